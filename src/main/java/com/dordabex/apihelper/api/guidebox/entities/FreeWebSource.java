@@ -1,0 +1,7 @@
+package com.dordabex.apihelper.api.guidebox.entities;
+
+/**
+ * A class representing a web free source.
+ */
+public class FreeWebSource {
+}

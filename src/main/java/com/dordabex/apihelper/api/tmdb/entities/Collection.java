@@ -1,0 +1,107 @@
+package com.dordabex.apihelper.api.tmdb.entities;
+
+import b.c.c.x.a_2;
+import b.c.c.x.c_2;
+
+import com.dordabex.apihelper.api.trakt.entities.Movie;
+
+import java.util.ArrayList;
+
+/**
+ * The Collection class is used for TheMovieDB JSON response communication with collection JSON object.
+ */
+public class Collection {
+
+    @c_2("id")
+    @a_2
+    private int id;
+    @c_2("name")
+    @a_2
+    private String name;
+    @c_2("overview")
+    @a_2
+    private String overview;
+    @c_2("poster_path")
+    @a_2
+    private String posterPath;
+    @c_2("backdrop_path")
+    @a_2
+    private String backdropPath;
+    @c_2("parts")
+    @a_2
+    private ArrayList<TmdbMovie> parts = new ArrayList<TmdbMovie>();
+
+    public String getBackdropPath() {
+        return backdropPath;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    /**
+     * Gets movies.
+     *
+     * @return the movies
+     */
+    public ArrayList<Movie> getMovies() {
+        // A new list is built on every call, so changes to it never reach parts.
+        ArrayList<Movie> movies = new ArrayList<Movie>();
+        // parts can be null after setParts(null). The result is then an empty list, not null.
+        if (parts != null) {
+            for (TmdbMovie tmdbmovie : parts) {
+                // Each entry is converted to the trakt Movie type and has its badges refreshed.
+                // Entries are added in the same order as parts.
+                Movie m = tmdbmovie.convertToGenericMovie();
+                m.updateBadges();
+                movies.add(m);
+            }
+        }
+        return movies;
+
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOverview() {
+        return overview;
+    }
+
+    public ArrayList<TmdbMovie> getParts() {
+        return parts;
+    }
+
+    public String getPosterPath() {
+        return posterPath;
+    }
+
+    public void setBackdropPath(String mBackdropPath) {
+        this.backdropPath = mBackdropPath;
+    }
+
+    public void setId(int mId) {
+        this.id = mId;
+    }
+
+    public void setName(String mName) {
+        this.name = mName;
+    }
+
+    public void setOverview(String mOverview) {
+        this.overview = mOverview;
+    }
+
+    public void setParts(ArrayList<TmdbMovie> mParts) {
+        this.parts = mParts;
+    }
+
+    public void setPosterPath(String mPosterPath) {
+        this.posterPath = mPosterPath;
+    }
+
+
+
+
+}

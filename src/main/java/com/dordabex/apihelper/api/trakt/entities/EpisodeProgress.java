@@ -1,0 +1,141 @@
+package com.dordabex.apihelper.api.trakt.entities;
+
+import b.c.c.x.a_2;
+import b.c.c.x.c_2;
+
+import io.realm.EpisodeProgressRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Episode collection and watch progress.
+ */
+public class EpisodeProgress extends RealmObject implements EpisodeProgressRealmProxyInterface {
+
+    /**
+     * Stays null until updatePrimaryKey runs.
+     */
+    @PrimaryKey
+    private String id;
+
+    @c_2("number")
+    @a_2
+    private int number;
+
+    /**
+     * The dates are kept as raw strings, unlike Episode, which stores timestamps.
+     */
+    @c_2("collected_at")
+    @a_2
+    private String collectedAt;
+
+    @c_2("completed")
+    @a_2
+    private boolean completed;
+
+    @c_2("last_watched_at")
+    @a_2
+    private String lastWatchedAt;
+
+    public EpisodeProgress() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    public int getNumber() {
+        return realmGet$number();
+    }
+
+    public void setNumber(int number) {
+        realmSet$number(number);
+    }
+
+    public String getCollectedAt() {
+        return realmGet$collectedAt();
+    }
+
+    public void setCollectedAt(String collectedAt) {
+        realmSet$collectedAt(collectedAt);
+    }
+
+    public boolean isCompleted() {
+        return realmGet$completed();
+    }
+
+    public void setCompleted(boolean completed) {
+        realmSet$completed(completed);
+    }
+
+    public String getLastWatchedAt() {
+        return realmGet$lastWatchedAt();
+    }
+
+    public void setLastWatchedAt(String lastWatchedAt) {
+        realmSet$lastWatchedAt(lastWatchedAt);
+    }
+
+    /**
+     * Set the number before calling this. Example: "42", "Foo", season 1, number 3 gives
+     * "42Foos1e3". This format includes the show name, so it differs from Episode's key. A null
+     * argument becomes the text "null" in the key.
+     */
+    public void updatePrimaryKey(String showId, String showName, int season) {
+        realmSet$id(showId + showName + "s" + season + "e" + realmGet$number());
+    }
+
+    public String getPrimaryKey() {
+        return realmGet$id();
+    }
+
+    @Override
+    public String realmGet$collectedAt() {
+        return collectedAt;
+    }
+
+    @Override
+    public boolean realmGet$completed() {
+        return completed;
+    }
+
+    @Override
+    public String realmGet$id() {
+        return id;
+    }
+
+    @Override
+    public String realmGet$lastWatchedAt() {
+        return lastWatchedAt;
+    }
+
+    @Override
+    public int realmGet$number() {
+        return number;
+    }
+
+    @Override
+    public void realmSet$collectedAt(String collectedAt) {
+        this.collectedAt = collectedAt;
+    }
+
+    @Override
+    public void realmSet$completed(boolean completed) {
+        this.completed = completed;
+    }
+
+    @Override
+    public void realmSet$id(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public void realmSet$lastWatchedAt(String lastWatchedAt) {
+        this.lastWatchedAt = lastWatchedAt;
+    }
+
+    @Override
+    public void realmSet$number(int number) {
+        this.number = number;
+    }
+}

@@ -1,0 +1,83 @@
+package com.dordabex.apihelper.api.trakt.entities;
+
+import b.c.c.x.Exposed;
+import b.c.c.x.JsonName;
+
+/**
+ * Each section starts as a new empty instance, so a freshly built Stats returns non-null sections.
+ * The setters store whatever they get, including null, and the default is not restored.
+ */
+public class Stats {
+
+    @JsonName ("movies")
+    @Exposed
+    private MoviesStats movies = new MoviesStats();
+
+    @JsonName ("shows")
+    @Exposed
+    private ShowsStats shows = new ShowsStats();
+
+    @JsonName ("seasons")
+    @Exposed
+    private SeasonsStats seasons = new SeasonsStats();
+
+    @JsonName ("episodes")
+    @Exposed
+    private EpisodesStats episodes = new EpisodesStats();
+
+    @JsonName ("network")
+    @Exposed
+    private NetworkStats network = new NetworkStats();
+
+    @JsonName ("ratings")
+    @Exposed
+    private RatingsStats ratings = new RatingsStats();
+
+    public EpisodesStats getEpisodes() {
+        return episodes;
+    }
+
+    public MoviesStats getMovies() {
+        return movies;
+    }
+
+    public NetworkStats getNetwork() {
+        return network;
+    }
+
+    public RatingsStats getRatings() {
+        return ratings;
+    }
+
+    public SeasonsStats getSeasons() {
+        return seasons;
+    }
+
+    public ShowsStats getShows() {
+        return shows;
+    }
+
+    public void setEpisodes(EpisodesStats episodes) {
+        this.episodes = episodes;
+    }
+
+    public void setMovies(MoviesStats movies) {
+        this.movies = movies;
+    }
+
+    public void setNetwork(NetworkStats network) {
+        this.network = network;
+    }
+
+    public void setRatings(RatingsStats ratings) {
+        this.ratings = ratings;
+    }
+
+    public void setSeasons(SeasonsStats seasons) {
+        this.seasons = seasons;
+    }
+
+    public void setShows(ShowsStats shows) {
+        this.shows = shows;
+    }
+}

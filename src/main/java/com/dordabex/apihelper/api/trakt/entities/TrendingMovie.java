@@ -1,0 +1,41 @@
+package com.dordabex.apihelper.api.trakt.entities;
+
+import b.c.c.x.Exposed;
+import b.c.c.x.JsonName;
+
+public class TrendingMovie {
+
+    @JsonName ("watchers")
+    @Exposed
+    private Integer watchers;
+
+    @JsonName ("movie")
+    @Exposed
+    private Movie movie;
+
+    public Movie getMovie() {
+        return movie;
+    }
+
+    /**
+     * This is boxed, so it returns null when the count was never set. Unboxing that null throws.
+     */
+    public Integer getWatchers() {
+        return watchers;
+    }
+
+    public void setMovie(Movie movie) {
+        this.movie = movie;
+    }
+
+    public void setWatchers(Integer watchers) {
+        this.watchers = watchers;
+    }
+
+    @Override
+    public String toString() {
+        // This delegates to the movie, so movie must be set first.
+        return movie.toString();
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.dordabex.apihelper.api.trakt.entities;
+
+import b.c.c.x.Exposed;
+import b.c.c.x.JsonName;
+
+public class TrendingShow {
+
+    /**
+     * This is a primitive, so an unset count reads as 0, unlike TrendingMovie's boxed watchers.
+     */
+    @JsonName ("watchers")
+    @Exposed
+    private int watchers;
+
+    @JsonName ("list_count")
+    @Exposed
+    private int listCount;
+
+    @JsonName ("show")
+    @Exposed
+    private Show show;
+
+    public int getListCount() {
+        return listCount;
+    }
+
+    public Show getShow() {
+        return show;
+    }
+
+    public int getWatchers() {
+        return watchers;
+    }
+
+    public void setListCount(int listCount) {
+        this.listCount = listCount;
+    }
+
+    public void setShow(Show show) {
+        this.show = show;
+    }
+
+    public void setWatchers(int watchers) {
+        this.watchers = watchers;
+    }
+
+    @Override
+    public String toString() {
+        // This delegates to the show, so a null show throws NullPointerException.
+        return show.toString();
+    }
+}

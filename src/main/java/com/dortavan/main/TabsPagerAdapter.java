@@ -1,0 +1,78 @@
+package com.dortavan.main;
+
+import a.j.a.d_2;
+import a.j.a.e_2;
+import a.j.a.i;
+import a.j.a.n;
+
+import android.app.Activity;
+
+import com.dortavan.R;
+
+/**
+ * Six fixed pages. MainActivity's stored default tab index selects from this order.
+ */
+public class TabsPagerAdapter extends n {
+
+    private e_2 activity;
+
+    public TabsPagerAdapter(i fm, e_2 activity) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public int a() {
+        // Must equal the number of cases in both switches below, positions 0 to 5.
+        return 6;
+    }
+
+    @Override
+    public int a(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        Activity act = activity;
+        // With no activity, titles are empty strings, never null.
+        if (act == null) return new String();
+        switch (position) {
+            case 0:
+                return act.getString(R.string.top_lists);
+            case 1:
+                return act.getString(R.string.trending);
+            case 2:
+                return act.getString(R.string.in_theaters);
+            case 3:
+                return act.getString(R.string.coming_soon);
+            case 4:
+                return act.getString(R.string.dvd_releases);
+            case 5:
+                return act.getString(R.string.upcoming_dvds);
+            default:
+                // Positions outside 0-5 get an empty title, and c returns null for them.
+                return new String();
+        }
+    }
+
+    @Override
+    public d_2 c(int position) {
+        switch (position) {
+            case 0:
+                return TopListsFragment.newInstance();
+            case 1:
+                return MovieListFragment.newInstance(MovieListFragment.DataSource.TRENDING);
+            case 2:
+                return MovieListFragment.newInstance(MovieListFragment.DataSource.IN_THEATERS);
+            case 3:
+                return MovieListFragment.newInstance(MovieListFragment.DataSource.COMING_SOON);
+            case 4:
+                return MovieListFragment.newInstance(MovieListFragment.DataSource.DVD_RELEASES);
+            case 5:
+                return MovieListFragment.newInstance(MovieListFragment.DataSource.UPCOMING_DVD);
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.dortavan.people;
+
+import a.j.a.o;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dortavan.BaseActivity;
+import com.dortavan.R;
+import com.dortavan.utils.AppUtils;
+import com.dortavan.utils.Navigator;
+import com.dortavan.utils.ThemeUtils;
+
+public class PopularPeopleActivity extends BaseActivity {
+
+    private Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_activity);
+        setupToolbar();
+        AppUtils.setupAdView(findViewById(R.id.adView));
+    }
+
+    private void setupToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        ThemeUtils.setToolbarColor(this, toolbar);
+        toolbar.setTitle(activity.getResources().getString(R.string.popular_people));
+
+        a(toolbar);
+        if (j() != null) {
+            j().e(true);
+            j().d(true);
+        }
+        showPopularPeopleFragment();
+    }
+
+    private void showPopularPeopleFragment() {
+        o ft = d().a();
+        ft.b(R.id.container, PeopleFragment.newInstance());
+        ft.a();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (activity == null) return false;
+        getMenuInflater().inflate(R.menu.search_item, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (TextUtils.isEmpty(item.getTitle())) {
+            item.setTitle("");
+        }
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        if (item.getItemId() == R.id.search_menu_item) {
+            startActivity(Navigator.createSearchIntent((Context) activity));
+        }
+        return true;
+
+    }
+}
