@@ -1,10 +1,10 @@
 package com.dordabex.apihelper.api;
 
-import e.a0;
-import e.c0;
-import e.d_2;
-import e.u;
-import e.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -15,22 +15,22 @@ public class Helper {
      * Every request built from this builder gets a Cache-Control header chosen by connectivity at
      * the time of the request.
      */
-    public static x.b_2 clientCacheBuilder = new x.b_2()
-            .a(new u(){
+    public static OkHttpClient.Builder clientCacheBuilder = new OkHttpClient.Builder()
+            .addInterceptor(new Interceptor(){
                 @Override
-                public c0 intercept(u.a_2 chain) throws IOException {
-                    a0.a_2 requestBuilder = chain.request().f();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request.Builder requestBuilder = chain.request().newBuilder();
 
-                    d_2.a_2 cacheControl = new d_2.a_2();
-                    cacheControl.a(0, TimeUnit.SECONDS);
-                    cacheControl.b(365, TimeUnit.DAYS);
+                    CacheControl.Builder cacheControl = new CacheControl.Builder();
+                    cacheControl.maxAge(0, TimeUnit.SECONDS);
+                    cacheControl.maxStale(365, TimeUnit.DAYS);
                     // If no Context was set, isOnline returns false and the offline header is
                     // sent.
                     if (Utils.isOnline(APIManager.getInstance().getContext()))
-                        requestBuilder.b("Cache-Control", "public, max-age=" + 60 * 60 * 1);//cache for 1 hour when online
+                        requestBuilder.header("Cache-Control", "public, max-age=" + 60 * 60 * 1);//cache for 1 hour when online
                     else
-                        requestBuilder.b("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28);//accept stale cache up to 28 days when offline
-                    return chain.a(requestBuilder.a());
+                        requestBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28);//accept stale cache up to 28 days when offline
+                    return chain.proceed(requestBuilder.build());
                 }
 
             })

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
-import g.a.a.y.b_2;
-import g.a.a.y.j;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 import java.util.List;
 
 public class Utils {
 
-    private static final b_2 ISO_8601_WITH_MILLIS = j.d().d();
+    private static final DateTimeFormatter ISO_8601_WITH_MILLIS = ISODateTimeFormat.dateTimeParser().withZoneUTC();
 
 
     /**
@@ -35,9 +35,9 @@ public class Utils {
     /**
      * Returns null instead of throwing when parsing fails for any reason.
      */
-    public static g.a.a.b_2 getDate(String date) {
+    public static org.joda.time.DateTime getDate(String date) {
         try {
-            return Utils.ISO_8601_WITH_MILLIS.a(date);
+            return Utils.ISO_8601_WITH_MILLIS.parseDateTime(date);
         }
         catch (Exception exc) {
             return null;
@@ -159,7 +159,7 @@ public class Utils {
     /**
      * Returns the first non-null of current and value, or null when both are null.
      */
-    public static g.a.a.b_2 copyIfNull(g.a.a.b_2 current, g.a.a.b_2 value) {
+    public static org.joda.time.DateTime copyIfNull(org.joda.time.DateTime current, org.joda.time.DateTime value) {
         if (current != null) {
             return current;
         }

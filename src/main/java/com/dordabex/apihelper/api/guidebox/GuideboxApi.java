@@ -68,7 +68,7 @@ public class GuideboxApi {
         if (mRetrofit == null) {
             Retrofit.Builder builder = newRestAdapterBuilder();
             builder.baseUrl(API_URL);
-            builder.addConverterFactory(GsonConverterFactory.create(TmdbHelper.getGsonBuilder().a()));
+            builder.addConverterFactory(GsonConverterFactory.create(TmdbHelper.getGsonBuilder().create()));
             mRetrofit = builder.build();
         }
 

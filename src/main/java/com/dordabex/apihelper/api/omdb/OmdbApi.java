@@ -8,8 +8,8 @@ import com.dordabex.apihelper.api.omdb.entities.OmdbItem;
 import com.dordabex.apihelper.api.omdb.services.OmdbApiService;
 import com.dordabex.apihelper.api.trakt.entities.Movie;
 
-import e.c_2;
-import e.x;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 
@@ -122,12 +122,12 @@ public class OmdbApi {
 
             // The cache folder sits inside the app cache directory and gets 10 * 1024 * 1024 =
             // 10,485,760 bytes.
-            x.b_2 builder = Helper.clientCacheBuilder;
+            OkHttpClient.Builder builder = Helper.clientCacheBuilder;
 
             File cacheDir = new File(APIManager.getInstance().getContext().getCacheDir(), "cache");
-            c_2 cache = new c_2(cacheDir, 10 * 1024 * 1024);
-            builder.a(cache);
-            x c = builder.a();
+            Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
+            builder.cache(cache);
+            OkHttpClient c = builder.build();
             b.client(c);
 
             mRetrofit = b.build();

@@ -125,7 +125,7 @@ public class RottenTomatoesApi {
         if (mRetrofit == null) {
             Retrofit.Builder restAdapterBuilder = newRestAdapterBuilder();
             restAdapterBuilder.baseUrl(API_URL);
-            restAdapterBuilder.addConverterFactory(GsonConverterFactory.create(RottenTomatoesHelper.getGsonBuilder().a()));
+            restAdapterBuilder.addConverterFactory(GsonConverterFactory.create(RottenTomatoesHelper.getGsonBuilder().create()));
             mRetrofit = restAdapterBuilder.build();
         }
 

@@ -1,15 +1,15 @@
 package com.dordabex.apihelper.api.rottentomatoes;
 
-import b.c.c.g_2;
-import b.c.c.k;
-import b.c.c.l;
-import b.c.c.p;
-import b.c.c.q;
-import b.c.c.r;
-import b.c.c.s;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-import g.a.a.y.b_2;
-import g.a.a.y.j;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 import java.lang.reflect.Type;
 
@@ -18,45 +18,45 @@ import java.lang.reflect.Type;
  * parse of the whole response.
  */
 public class RottenTomatoesHelper {
-    private static final b_2 DATE_FORMATER = j.b();
+    private static final DateTimeFormatter DATE_FORMATER = ISODateTimeFormat.date();
 
-    public static g_2 getGsonBuilder() {
-        final g_2 gsonBuilder = new g_2();
+    public static GsonBuilder getGsonBuilder() {
+        final GsonBuilder gsonBuilder = new GsonBuilder();
         // Any exception while parsing the date text yields null for that field.
-        gsonBuilder.a(g.a.a.b_2.class, new k<g.a.a.b_2>() {
+        gsonBuilder.registerTypeAdapter(org.joda.time.DateTime.class, new JsonDeserializer<org.joda.time.DateTime>() {
             @Override
-            public g.a.a.b_2 deserialize(l json, Type typeOfT, b.c.c.j context) throws p {
+            public org.joda.time.DateTime deserialize(JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) throws JsonParseException {
                 try {
-                    return DATE_FORMATER.a(json.d());
+                    return DATE_FORMATER.parseDateTime(json.getAsString());
                 } catch (Exception e) {
                     return null;
                 }
             }
         });
         // Serialized as the value's toString text.
-        gsonBuilder.a(g.a.a.b_2.class, new s<g.a.a.b_2>() {
+        gsonBuilder.registerTypeAdapter(org.joda.time.DateTime.class, new JsonSerializer<org.joda.time.DateTime>() {
             @Override
-            public l serialize(g.a.a.b_2 src, Type typeOfSrc, r context) {
-                return new q(src.toString());
+            public JsonElement serialize(org.joda.time.DateTime src, Type typeOfSrc, JsonSerializationContext context) {
+                return new JsonPrimitive(src.toString());
             }
         });
         // Text that does not parse as an integer, for example "n/a", becomes 0. The same applies
         // to doubles below, which become 0.0.
-        gsonBuilder.a(Integer.class, new k<Integer>() {
+        gsonBuilder.registerTypeAdapter(Integer.class, new JsonDeserializer<Integer>() {
             @Override
-            public Integer deserialize(l json, Type typeOfT, b.c.c.j context) throws p {
+            public Integer deserialize(JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) throws JsonParseException {
                 try {
-                    return Integer.parseInt(json.d());
+                    return Integer.parseInt(json.getAsString());
                 } catch (Exception e) {
                     return 0;
                 }
             }
         });
-        gsonBuilder.a(Double.class, new k<Double>() {
+        gsonBuilder.registerTypeAdapter(Double.class, new JsonDeserializer<Double>() {
             @Override
-            public Double deserialize(l json, Type typeOfT, b.c.c.j context) throws p {
+            public Double deserialize(JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) throws JsonParseException {
                 try {
-                    return Double.parseDouble(json.d());
+                    return Double.parseDouble(json.getAsString());
                 } catch (Exception e) {
                     return 0.0;
                 }

@@ -3,20 +3,20 @@ package com.dordabex.apihelper.api.trakt;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.c.c.g_2;
-import b.c.c.k;
-import b.c.c.l;
-import b.c.c.p;
-import b.c.c.q;
-import b.c.c.r;
-import b.c.c.s;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import com.dordabex.apihelper.api.Values;
 import com.dordabex.apihelper.api.trakt.entities.LastActivities;
 import com.dordabex.apihelper.api.trakt.entities.TraktItem;
 
-import g.a.a.y.b_2;
-import g.a.a.y.j;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 import java.lang.reflect.Type;
 import java.text.Normalizer;
@@ -34,7 +34,7 @@ public class TraktHelper {
      * Built once when the class loads and shared by every deserializer that getGsonBuilder
      * registers.
      */
-    private final static b_2 ISO_8601_WITH_MILLIS = j.d().d();
+    private final static DateTimeFormatter ISO_8601_WITH_MILLIS = ISODateTimeFormat.dateTimeParser().withZoneUTC();
 
     /**
      * Runs after NFD normalization, so accent marks split off their letters are removed while the
@@ -77,28 +77,28 @@ public class TraktHelper {
 
     /**
      * Returns a fresh builder on each call, with a read and a write adapter registered for
-     * g.a.a.b_2. Text is read with ISO_8601_WITH_MILLIS but written with toString(), so a value
+     * org.joda.time.DateTime. Text is read with ISO_8601_WITH_MILLIS but written with toString(), so a value
      * reads back only if its toString() text parses that way; otherwise it comes back null.
      */
-    public static g_2 getGsonBuilder() {
-        g_2 gsonBuilder = new g_2();
-        gsonBuilder.a(g.a.a.b_2.class, new k<g.a.a.b_2>() {
+    public static GsonBuilder getGsonBuilder() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(org.joda.time.DateTime.class, new JsonDeserializer<org.joda.time.DateTime>() {
             @Override
-            public g.a.a.b_2 deserialize(l json, Type typeOfT, b.c.c.j context) throws p {
+            public org.joda.time.DateTime deserialize(JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) throws JsonParseException {
                 // Any exception, including one from reading the element's text, becomes a null
                 // field instead of escaping deserialize.
                 try {
-                    return ISO_8601_WITH_MILLIS.a(json.d());
+                    return ISO_8601_WITH_MILLIS.parseDateTime(json.getAsString());
                 } catch (Exception ex) {
                     return null;
                 }
             }
         });
-        gsonBuilder.a(g.a.a.b_2.class, new s<g.a.a.b_2>() {
+        gsonBuilder.registerTypeAdapter(org.joda.time.DateTime.class, new JsonSerializer<org.joda.time.DateTime>() {
 
             @Override
-            public l serialize(g.a.a.b_2 dateTime, Type typeOfSrc, r context) {
-                return new q(dateTime.toString());
+            public JsonElement serialize(org.joda.time.DateTime dateTime, Type typeOfSrc, JsonSerializationContext context) {
+                return new JsonPrimitive(dateTime.toString());
             }
         });
         return gsonBuilder;
@@ -224,7 +224,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getMovies().getCollectedAt() != null) {
-            needToUpdate = lastActivities.getMovies().getCollectedAt().a(lastCollected);
+            needToUpdate = lastActivities.getMovies().getCollectedAt().isAfter(lastCollected);
         } else {
             needToUpdate = true;
         }
@@ -240,7 +240,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getEpisodes().getCollectedAt() != null) {
-            needToUpdate = lastActivities.getEpisodes().getCollectedAt().a(lastCollected);
+            needToUpdate = lastActivities.getEpisodes().getCollectedAt().isAfter(lastCollected);
         } else {
             needToUpdate = true;
         }
@@ -253,7 +253,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getLists() != null) {
-            needToUpdate = lastActivities.getLists().getUpdatedAt().a(lastUpdated);
+            needToUpdate = lastActivities.getLists().getUpdatedAt().isAfter(lastUpdated);
         } else {
             needToUpdate = true;
         }
@@ -266,7 +266,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getMovies().getHiddenAt() != null) {
-            needToUpdate = lastActivities.getMovies().getHiddenAt().a(lastHidden);
+            needToUpdate = lastActivities.getMovies().getHiddenAt().isAfter(lastHidden);
         } else {
             needToUpdate = true;
         }
@@ -279,7 +279,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getShows().getHiddenAt() != null) {
-            needToUpdate = lastActivities.getShows().getHiddenAt().a(lastHidden);
+            needToUpdate = lastActivities.getShows().getHiddenAt().isAfter(lastHidden);
         } else {
             needToUpdate = true;
         }
@@ -296,7 +296,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getMovies().getRatedAt() != null) {
-            needToUpdate = lastActivities.getMovies().getRatedAt().a(lastRated);
+            needToUpdate = lastActivities.getMovies().getRatedAt().isAfter(lastRated);
         } else {
             needToUpdate = true;
         }
@@ -309,7 +309,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getEpisodes().getRatedAt() != null) {
-            needToUpdate = lastActivities.getEpisodes().getRatedAt().a(lastRated);
+            needToUpdate = lastActivities.getEpisodes().getRatedAt().isAfter(lastRated);
         } else {
             needToUpdate = true;
         }
@@ -322,7 +322,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getSeasons().getRatedAt() != null) {
-            needToUpdate = lastActivities.getSeasons().getRatedAt().a(lastRated);
+            needToUpdate = lastActivities.getSeasons().getRatedAt().isAfter(lastRated);
         } else {
             needToUpdate = true;
         }
@@ -335,7 +335,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getShows().getRatedAt() != null) {
-            needToUpdate = lastActivities.getShows().getRatedAt().a(lastRated);
+            needToUpdate = lastActivities.getShows().getRatedAt().isAfter(lastRated);
         } else {
             needToUpdate = true;
         }
@@ -348,7 +348,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getMovies().getWatchedAt() != null) {
-            needToUpdate = lastActivities.getMovies().getWatchedAt().a(lastWatched);
+            needToUpdate = lastActivities.getMovies().getWatchedAt().isAfter(lastWatched);
         } else {
             needToUpdate = true;
         }
@@ -361,7 +361,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getEpisodes().getWatchedAt() != null) {
-            needToUpdate = lastActivities.getEpisodes().getWatchedAt().a(lastWatched);
+            needToUpdate = lastActivities.getEpisodes().getWatchedAt().isAfter(lastWatched);
         } else {
             needToUpdate = true;
         }
@@ -374,7 +374,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getMovies().getWatchlistedAt() != null) {
-            needToUpdate = lastActivities.getMovies().getWatchlistedAt().a(lastWatchlisted);
+            needToUpdate = lastActivities.getMovies().getWatchlistedAt().isAfter(lastWatchlisted);
         } else {
             needToUpdate = true;
         }
@@ -387,7 +387,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getEpisodes().getWatchlistedAt() != null) {
-            needToUpdate = lastActivities.getEpisodes().getWatchlistedAt().a(lastWatchlisted);
+            needToUpdate = lastActivities.getEpisodes().getWatchlistedAt().isAfter(lastWatchlisted);
         } else {
             needToUpdate = true;
         }
@@ -400,7 +400,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getSeasons().getWatchlistedAt() != null) {
-            needToUpdate = lastActivities.getSeasons().getWatchlistedAt().a(lastWatchlisted);
+            needToUpdate = lastActivities.getSeasons().getWatchlistedAt().isAfter(lastWatchlisted);
         } else {
             needToUpdate = true;
         }
@@ -413,7 +413,7 @@ public class TraktHelper {
 
         boolean needToUpdate;
         if (lastActivities != null && lastActivities.getShows().getWatchlistedAt() != null) {
-            needToUpdate = lastActivities.getShows().getWatchlistedAt().a(lastWatchlisted);
+            needToUpdate = lastActivities.getShows().getWatchlistedAt().isAfter(lastWatchlisted);
         } else {
             needToUpdate = true;
         }

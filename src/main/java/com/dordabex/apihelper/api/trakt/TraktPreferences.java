@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.dordabex.apihelper.api.trakt.entities.LastActivities;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Persists Trakt tokens and per-category last-activity times in the default SharedPreferences.
@@ -90,7 +90,7 @@ public class TraktPreferences {
      * Returns null when the context is null or the stored time is 0 or less. 0 is written when
      * either token was saved empty, so a cleared login also gives null.
      */
-    public static b_2 getLastTokenRenewAt(Context context) {
+    public static DateTime getLastTokenRenewAt(Context context) {
 
 
             if (context != null) {
@@ -98,7 +98,7 @@ public class TraktPreferences {
                         .getDefaultSharedPreferences(context).getLong(PREFERENCE_LAST_TOKEN_RENEW, 0L);
 
                 if (lastRenew > 0) {
-                    return new b_2(lastRenew);
+                    return new DateTime(lastRenew);
                 }
             }
 
@@ -261,7 +261,7 @@ public class TraktPreferences {
      * Like setLastTokenRenewAt, this setter does nothing for a null context; the category setters
      * below require a non-null one.
      */
-    public static void setCustomListsUpdatedAt(Context context, b_2 updatedAt) {
+    public static void setCustomListsUpdatedAt(Context context, DateTime updatedAt) {
 
         if (context != null) {
             SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(
@@ -269,7 +269,7 @@ public class TraktPreferences {
 
             // Stores updatedAt.a(), or 0 for null, which is the same value the getter returns when
             // nothing was saved.
-            sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_CUSTOM_LISTS, updatedAt != null ? updatedAt.a() : 0L);
+            sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_CUSTOM_LISTS, updatedAt != null ? updatedAt.getMillis() : 0L);
             sharedPreferencesEditor.apply();
         }
     }
@@ -278,35 +278,35 @@ public class TraktPreferences {
      * apply() updates the in-memory value at once and writes it to disk in the background. A null
      * collected_at is stored as 0. Every category setter below follows this pattern.
      */
-    public static void setEpisodesActivityLastCollected(Context context, b_2 collected_at) {
+    public static void setEpisodesActivityLastCollected(Context context, DateTime collected_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_EPISODES_COLLECTED_AT, collected_at != null ? collected_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_EPISODES_COLLECTED_AT, collected_at != null ? collected_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setEpisodesActivityLastRated(Context context, b_2 rated_at) {
+    public static void setEpisodesActivityLastRated(Context context, DateTime rated_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_EPISODES_RATED_AT, rated_at != null ? rated_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_EPISODES_RATED_AT, rated_at != null ? rated_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setEpisodesActivityLastWatched(Context context, b_2 watched_at) {
+    public static void setEpisodesActivityLastWatched(Context context, DateTime watched_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_EPISODES_WATCHED_AT, watched_at != null ? watched_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_EPISODES_WATCHED_AT, watched_at != null ? watched_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setEpisodesActivityLastWatchlisted(Context context, b_2 watchlisted_at) {
+    public static void setEpisodesActivityLastWatchlisted(Context context, DateTime watchlisted_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_EPISODES_WATCHLISTED_AT, watchlisted_at != null ? watchlisted_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_EPISODES_WATCHLISTED_AT, watchlisted_at != null ? watchlisted_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
@@ -326,83 +326,83 @@ public class TraktPreferences {
 
     }
 
-    public static void setMoviesActivityLastCollected(Context context, b_2 collected_at) {
+    public static void setMoviesActivityLastCollected(Context context, DateTime collected_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_MOVIES_COLLECTED_AT, collected_at != null ? collected_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_MOVIES_COLLECTED_AT, collected_at != null ? collected_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setMoviesActivityLastHidden(Context context, b_2 hidden_at) {
+    public static void setMoviesActivityLastHidden(Context context, DateTime hidden_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_MOVIES_HIDDEN_AT, hidden_at != null ? hidden_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_MOVIES_HIDDEN_AT, hidden_at != null ? hidden_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setMoviesActivityLastRated(Context context, b_2 rated_at) {
+    public static void setMoviesActivityLastRated(Context context, DateTime rated_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_MOVIES_RATED_AT, rated_at != null ? rated_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_MOVIES_RATED_AT, rated_at != null ? rated_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setMoviesActivityLastWatchListed(Context context, b_2 watchListed_at) {
+    public static void setMoviesActivityLastWatchListed(Context context, DateTime watchListed_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_MOVIES_WATCHLISTED_AT, watchListed_at != null ? watchListed_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_MOVIES_WATCHLISTED_AT, watchListed_at != null ? watchListed_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setMoviesActivityLastWatched(Context context, b_2 watched_at) {
+    public static void setMoviesActivityLastWatched(Context context, DateTime watched_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_MOVIES_WATCHED_AT, watched_at != null ? watched_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_MOVIES_WATCHED_AT, watched_at != null ? watched_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setSeasonsActivityLastRated(Context context, b_2 rated_at) {
+    public static void setSeasonsActivityLastRated(Context context, DateTime rated_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_SEASONS_RATED_AT, rated_at != null ? rated_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_SEASONS_RATED_AT, rated_at != null ? rated_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setSeasonsActivityLastWatchlisted(Context context, b_2 watchlisted_at) {
+    public static void setSeasonsActivityLastWatchlisted(Context context, DateTime watchlisted_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_SEASONS_WATCHLISTED_AT, watchlisted_at != null ? watchlisted_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_SEASONS_WATCHLISTED_AT, watchlisted_at != null ? watchlisted_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setShowsActivityLastHidden(Context context, b_2 hidden_at) {
+    public static void setShowsActivityLastHidden(Context context, DateTime hidden_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_SHOWS_HIDDEN_AT, hidden_at != null ? hidden_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_SHOWS_HIDDEN_AT, hidden_at != null ? hidden_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setShowsActivityLastRated(Context context, b_2 rated_at) {
+    public static void setShowsActivityLastRated(Context context, DateTime rated_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_SHOWS_RATED_AT, rated_at != null ? rated_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_SHOWS_RATED_AT, rated_at != null ? rated_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 
-    public static void setShowsActivityLastWatchlisted(Context context, b_2 watchlisted_at) {
+    public static void setShowsActivityLastWatchlisted(Context context, DateTime watchlisted_at) {
         SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.getDefaultSharedPreferences(context)
                                                                             .edit();
 
-        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_SHOWS_WATCHLISTED_AT, watchlisted_at != null ? watchlisted_at.a() : 0L);
+        sharedPreferencesEditor.putLong(PREFERENCE_LAST_ACTIVITY_SHOWS_WATCHLISTED_AT, watchlisted_at != null ? watchlisted_at.getMillis() : 0L);
         sharedPreferencesEditor.apply();
     }
 }

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.guidebox.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A class representing a link for android.
@@ -8,7 +8,7 @@ import b.c.c.x.c_2;
 public class Android {
 
     /**
-     * These constants are the keys given to the c_2 annotations below. Changing one changes which
+     * These constants are the keys given to the SerializedName annotations below. Changing one changes which
      * input key fills the field.
      */
     private static final String FIELD_TYPE = "type";
@@ -20,11 +20,11 @@ public class Android {
     /**
      * All fields are strings and stay null when their key is absent.
      */
-    @c_2(FIELD_TYPE) private String mType;
-    @c_2(FIELD_DISPLAY_NAME) private String mDisplayName;
-    @c_2(FIELD_SOURCE) private String mSource;
-    @c_2(FIELD_LINK) private String mLink;
-    @c_2(FIELD_EMBED) private String mEmbed;
+    @SerializedName(FIELD_TYPE) private String mType;
+    @SerializedName(FIELD_DISPLAY_NAME) private String mDisplayName;
+    @SerializedName(FIELD_SOURCE) private String mSource;
+    @SerializedName(FIELD_LINK) private String mLink;
+    @SerializedName(FIELD_EMBED) private String mEmbed;
 
     public String getDisplayName() {
         return mDisplayName;

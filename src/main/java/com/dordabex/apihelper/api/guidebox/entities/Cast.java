@@ -1,23 +1,23 @@
 package com.dordabex.apihelper.api.guidebox.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Cast {
 
     /**
-     * These are the keys given to the c_2 annotations on the fields below.
+     * These are the keys given to the SerializedName annotations on the fields below.
      */
     private static final String FIELD_ID = "id";
     private static final String FIELD_NAME = "name";
     private static final String FIELD_CHARACTER_NAME = "character_name";
 
-    @c_2(FIELD_ID)
+    @SerializedName(FIELD_ID)
     private long mId;
 
-    @c_2(FIELD_NAME)
+    @SerializedName(FIELD_NAME)
     private String mName;
 
-    @c_2(FIELD_CHARACTER_NAME)
+    @SerializedName(FIELD_CHARACTER_NAME)
     private String mCharacterName;
 
     public Cast() {

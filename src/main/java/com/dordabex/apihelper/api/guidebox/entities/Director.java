@@ -1,16 +1,16 @@
 package com.dordabex.apihelper.api.guidebox.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Director {
 
     private static final String FIELD_ID = "id";
     private static final String FIELD_NAME = "name";
 
-    @c_2(FIELD_ID)
+    @SerializedName(FIELD_ID)
     private long mId;
 
-    @c_2(FIELD_NAME)
+    @SerializedName(FIELD_NAME)
     private String mName;
 
     public Director() {

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.guidebox.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A class representing a facebook page.
@@ -8,7 +8,7 @@ import b.c.c.x.c_2;
 public class Facebook {
 
     /**
-     * These are the keys given to the c_2 annotations below.
+     * These are the keys given to the SerializedName annotations below.
      */
     private static final String FIELD_FACEBOOK_ID = "facebook_id";
     private static final String FIELD_LINK = "link";
@@ -16,8 +16,8 @@ public class Facebook {
     /**
      * The id is a boxed Long, so it is null rather than 0 when not set.
      */
-    @c_2(FIELD_FACEBOOK_ID) private Long mFacebookId;
-    @c_2(FIELD_LINK) private String mLink;
+    @SerializedName(FIELD_FACEBOOK_ID) private Long mFacebookId;
+    @SerializedName(FIELD_LINK) private String mLink;
 
     public Long getFacebookId() {
         return mFacebookId;

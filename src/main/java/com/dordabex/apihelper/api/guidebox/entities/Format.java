@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.guidebox.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A class representing a single purchase format.
@@ -8,21 +8,21 @@ import b.c.c.x.c_2;
 public class Format {
 
     /**
-     * These are the keys given to the c_2 annotations below.
+     * These are the keys given to the SerializedName annotations below.
      */
     private static final String FIELD_TYPE = "type";
     private static final String FIELD_FORMAT = "format";
     private static final String FIELD_PRICE = "price";
     private static final String FIELD_PRE_ORDER = "pre_order";
 
-    @c_2(FIELD_TYPE) private String mType;
-    @c_2(FIELD_FORMAT) private String mFormat;
+    @SerializedName(FIELD_TYPE) private String mType;
+    @SerializedName(FIELD_FORMAT) private String mFormat;
     /**
      * Primitive fields default to 0.0 and false when their keys are absent, so an unset price
      * cannot be told apart from 0.0.
      */
-    @c_2(FIELD_PRICE) private double mPrice;
-    @c_2(FIELD_PRE_ORDER) private boolean mPreOrder;
+    @SerializedName(FIELD_PRICE) private double mPrice;
+    @SerializedName(FIELD_PRE_ORDER) private boolean mPreOrder;
 
     public String getFormat() {
         return mFormat;

@@ -1,16 +1,16 @@
 package com.dordabex.apihelper.api.guidebox.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Genre {
 
     private static final String FIELD_ID = "id";
     private static final String FIELD_TITLE = "title";
 
-    @c_2(FIELD_ID)
+    @SerializedName(FIELD_ID)
     private long mId;
 
-    @c_2(FIELD_TITLE)
+    @SerializedName(FIELD_TITLE)
     private String mTitle;
 
     public Genre() {

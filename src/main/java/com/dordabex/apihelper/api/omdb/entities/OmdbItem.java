@@ -2,7 +2,7 @@ package com.dordabex.apihelper.api.omdb.entities;
 
 import android.text.TextUtils;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.Utils;
 import com.dordabex.apihelper.api.trakt.entities.Movie;
@@ -56,81 +56,81 @@ public class OmdbItem {
     private static final String FIELD_TOMATO_USER_RATING = "tomatoUserRating";
     private static final String FIELD_TOMATO_USER_REVIEWS = "tomatoUserReviews";
 
-    @c_2(FIELD_ACTORS)
+    @SerializedName(FIELD_ACTORS)
     private String mActor;
-    @c_2(FIELD_AWARDS)
+    @SerializedName(FIELD_AWARDS)
     private String mAward;
-    @c_2(FIELD_BOX_OFFICE)
+    @SerializedName(FIELD_BOX_OFFICE)
     private String mBoxOffice;
-    @c_2(FIELD_COUNTRY)
+    @SerializedName(FIELD_COUNTRY)
     private String mCountry;
-    @c_2(FIELD_DVD)
+    @SerializedName(FIELD_DVD)
     private String mDVD;
-    @c_2(FIELD_DIRECTOR)
+    @SerializedName(FIELD_DIRECTOR)
     private String mDirector;
-    @c_2(FIELD_GENRE)
+    @SerializedName(FIELD_GENRE)
     private String mGenre;
-    @c_2(FIELD_IMDB_ID)
+    @SerializedName(FIELD_IMDB_ID)
     private String mImdbID;
-    @c_2(FIELD_IMDB_RATING)
+    @SerializedName(FIELD_IMDB_RATING)
     private String mImdbRating;
-    @c_2(FIELD_IMDB_VOTES)
+    @SerializedName(FIELD_IMDB_VOTES)
     private String mImdbVote;
-    @c_2(FIELD_LANGUAGE)
+    @SerializedName(FIELD_LANGUAGE)
     private String mLanguage;
-    @c_2(FIELD_METASCORE)
+    @SerializedName(FIELD_METASCORE)
     private String mMetascore;
-    @c_2(FIELD_PLOT)
+    @SerializedName(FIELD_PLOT)
     private String mPlot;
-    @c_2(FIELD_POSTER)
+    @SerializedName(FIELD_POSTER)
     private String mPoster;
-    @c_2(FIELD_PRODUCTION)
+    @SerializedName(FIELD_PRODUCTION)
     private String mProduction;
-    @c_2(FIELD_RATED)
+    @SerializedName(FIELD_RATED)
     private String mRated;
     /**
      * Starts as an empty list, but setRatings can replace it with null, which is why the
      * conversion checks for null.
      */
-    @c_2(value = FIELD_RATINGS)
+    @SerializedName(value = FIELD_RATINGS)
     private List<Rating> mRatings = new ArrayList<>();
-    @c_2(FIELD_RELEASED)
+    @SerializedName(FIELD_RELEASED)
     private String mReleased;
-    @c_2(FIELD_RESPONSE)
+    @SerializedName(FIELD_RESPONSE)
     private String mResponse;
-    @c_2(FIELD_RUNTIME)
+    @SerializedName(FIELD_RUNTIME)
     private String mRuntime;
-    @c_2(FIELD_TITLE)
+    @SerializedName(FIELD_TITLE)
     private String mTitle;
-    @c_2(value = FIELD_TOMATO_CONSENSUS)
+    @SerializedName(value = FIELD_TOMATO_CONSENSUS)
     private String mTomatoConsensus;
-    @c_2(value = FIELD_TOMATO_FRESH)
+    @SerializedName(value = FIELD_TOMATO_FRESH)
     private String mTomatoFresh;
-    @c_2(value = FIELD_TOMATO_IMAGE)
+    @SerializedName(value = FIELD_TOMATO_IMAGE)
     private String mTomatoImage;
-    @c_2(value = FIELD_TOMATO_METER)
+    @SerializedName(value = FIELD_TOMATO_METER)
     private String mTomatoMeter;
-    @c_2(value = FIELD_TOMATO_RATING)
+    @SerializedName(value = FIELD_TOMATO_RATING)
     private String mTomatoRating;
-    @c_2(value = FIELD_TOMATO_REVIEWS)
+    @SerializedName(value = FIELD_TOMATO_REVIEWS)
     private String mTomatoReview;
-    @c_2(value = FIELD_TOMATO_ROTTEN)
+    @SerializedName(value = FIELD_TOMATO_ROTTEN)
     private String mTomatoRotten;
-    @c_2(value = FIELD_TOMATO_URL)
+    @SerializedName(value = FIELD_TOMATO_URL)
     private String mTomatoURL;
-    @c_2(value = FIELD_TOMATO_USER_METER)
+    @SerializedName(value = FIELD_TOMATO_USER_METER)
     private String mTomatoUserMeter;
-    @c_2(value = FIELD_TOMATO_USER_RATING)
+    @SerializedName(value = FIELD_TOMATO_USER_RATING)
     private String mTomatoUserRating;
-    @c_2(value = FIELD_TOMATO_USER_REVIEWS)
+    @SerializedName(value = FIELD_TOMATO_USER_REVIEWS)
     private String mTomatoUserReview;
-    @c_2(FIELD_TYPE)
+    @SerializedName(FIELD_TYPE)
     private String mType;
-    @c_2(FIELD_WEBSITE)
+    @SerializedName(FIELD_WEBSITE)
     private String mWebsite;
-    @c_2(FIELD_WRITER)
+    @SerializedName(FIELD_WRITER)
     private String mWriter;
-    @c_2(FIELD_YEAR)
+    @SerializedName(FIELD_YEAR)
     private String mYear;
 
     /**

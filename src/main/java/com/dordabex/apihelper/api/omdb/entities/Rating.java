@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.omdb.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the OMDb Ratings list: a source name and its value as text, such as "91%" or
@@ -9,9 +9,9 @@ import b.c.c.x.c_2;
 public class Rating {
     private static final String FIELD_SOURCE = "Source";
     private static final String FIELD_VALUE = "Value";
-    @c_2(FIELD_SOURCE)
+    @SerializedName(FIELD_SOURCE)
     private String mSource;
-    @c_2(FIELD_VALUE)
+    @SerializedName(FIELD_VALUE)
     private String mValue;
 
     public String getSource() {

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.rottentomatoes.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ public class AbridgedCast {
     private static final String FIELD_CHARACTERS = "characters";
     private static final String FIELD_ID = "id";
     private static final String FIELD_NAME = "name";
-    @c_2(FIELD_CHARACTERS)
+    @SerializedName(FIELD_CHARACTERS)
     private List<String> mCharacters;
-    @c_2(FIELD_ID)
+    @SerializedName(FIELD_ID)
     private Long mId;
-    @c_2(FIELD_NAME)
+    @SerializedName(FIELD_NAME)
     private String mName;
 
     public List<String> getCharacters() {

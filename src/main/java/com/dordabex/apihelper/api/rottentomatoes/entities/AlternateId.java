@@ -2,11 +2,11 @@ package com.dordabex.apihelper.api.rottentomatoes.entities;
 
 import android.text.TextUtils;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AlternateId {
     private static final String FIELD_IMDB = "imdb";
-    @c_2(FIELD_IMDB)
+    @SerializedName(FIELD_IMDB)
     private String mImdb;
 
     /**

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.rottentomatoes.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Link URLs keyed by the JSON names in the FIELD constants. Each field stays null when the
@@ -13,15 +13,15 @@ public class Link {
     private static final String FIELD_REVIEW = "review";
     private static final String FIELD_SELF = "self";
     private static final String FIELD_SIMILAR = "similar";
-    @c_2(FIELD_ALTERNATE)
+    @SerializedName(FIELD_ALTERNATE)
     private String mAlternate;
-    @c_2(FIELD_CAST)
+    @SerializedName(FIELD_CAST)
     private String mCast;
-    @c_2(FIELD_REVIEW)
+    @SerializedName(FIELD_REVIEW)
     private String mReview;
-    @c_2(FIELD_SELF)
+    @SerializedName(FIELD_SELF)
     private String mSelf;
-    @c_2(FIELD_SIMILAR)
+    @SerializedName(FIELD_SIMILAR)
     private String mSimilar;
 
     public String getAlternate() {

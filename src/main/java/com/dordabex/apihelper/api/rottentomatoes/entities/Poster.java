@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.rottentomatoes.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Poster image URLs keyed by the JSON names in the FIELD constants. Any field stays null when the
@@ -11,13 +11,13 @@ public class Poster {
     private static final String FIELD_ORIGINAL = "original";
     private static final String FIELD_PROFILE = "profile";
     private static final String FIELD_THUMBNAIL = "thumbnail";
-    @c_2(FIELD_DETAILED)
+    @SerializedName(FIELD_DETAILED)
     private String mDetailed;
-    @c_2(FIELD_ORIGINAL)
+    @SerializedName(FIELD_ORIGINAL)
     private String mOriginal;
-    @c_2(FIELD_PROFILE)
+    @SerializedName(FIELD_PROFILE)
     private String mProfile;
-    @c_2(FIELD_THUMBNAIL)
+    @SerializedName(FIELD_THUMBNAIL)
     private String mThumbnail;
 
     public String getDetailed() {

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.rottentomatoes.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.Values;
 
@@ -9,13 +9,13 @@ public class Rating {
     private static final String FIELD_AUDIENCE_SCORE = "audience_score";
     private static final String FIELD_CRITICS_RATING = "critics_rating";
     private static final String FIELD_CRITICS_SCORE = "critics_score";
-    @c_2(FIELD_AUDIENCE_RATING)
+    @SerializedName(FIELD_AUDIENCE_RATING)
     private String mAudienceRating;
-    @c_2(FIELD_AUDIENCE_SCORE)
+    @SerializedName(FIELD_AUDIENCE_SCORE)
     private int mAudienceScore;
-    @c_2(FIELD_CRITICS_RATING)
+    @SerializedName(FIELD_CRITICS_RATING)
     private String mCriticsRating;
-    @c_2(FIELD_CRITICS_SCORE)
+    @SerializedName(FIELD_CRITICS_SCORE)
     private int mCriticsScore;
 
     /**

@@ -1,8 +1,8 @@
 package com.dordabex.apihelper.api.rottentomatoes.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Both dates go through RottenTomatoesHelper's date deserializer, so a date that fails to parse is
@@ -11,24 +11,24 @@ import g.a.a.b_2;
 public class ReleaseDate {
     private static final String FIELD_DVD = "dvd";
     private static final String FIELD_THEATER = "theater";
-    @c_2(FIELD_DVD)
-    private b_2 mDvd;
-    @c_2(FIELD_THEATER)
-    private b_2 mTheater;
+    @SerializedName(FIELD_DVD)
+    private DateTime mDvd;
+    @SerializedName(FIELD_THEATER)
+    private DateTime mTheater;
 
-    public b_2 getDvd() {
+    public DateTime getDvd() {
         return this.mDvd;
     }
 
-    public b_2 getTheater() {
+    public DateTime getTheater() {
         return this.mTheater;
     }
 
-    public void setDvd(b_2 dvd) {
+    public void setDvd(DateTime dvd) {
         this.mDvd = dvd;
     }
 
-    public void setTheater(b_2 theater) {
+    public void setTheater(DateTime theater) {
         this.mTheater = theater;
     }
 }

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.rottentomatoes.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,13 +14,13 @@ public class Reviews {
     private static final String FIELD_LINK_TEMPLATE = "link_template";
     private static final String FIELD_REVIEWS = "reviews";
     private static final String FIELD_TOTAL = "total";
-    @c_2(FIELD_LINKS)
+    @SerializedName(FIELD_LINKS)
     private Link mLink;
-    @c_2(FIELD_LINK_TEMPLATE)
+    @SerializedName(FIELD_LINK_TEMPLATE)
     private String mLinkTemplate;
-    @c_2(FIELD_REVIEWS)
+    @SerializedName(FIELD_REVIEWS)
     private List<RottenTomatoesReview> mReviews = new ArrayList();
-    @c_2(FIELD_TOTAL)
+    @SerializedName(FIELD_TOTAL)
     private int mTotal;
 
     public Link getLink() {

@@ -2,7 +2,7 @@ package com.dordabex.apihelper.api.rottentomatoes.entities;
 
 import android.text.TextUtils;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.Utils;
 import com.dordabex.apihelper.api.Values;
@@ -32,37 +32,37 @@ public class RottenTomatoesMovie {
     private static final String FIELD_SYNOPSIS = "synopsis";
     private static final String FIELD_TITLE = "title";
     private static final String FIELD_YEAR = "year";
-    @c_2(FIELD_CRITICS_CONSENSUS)
+    @SerializedName(FIELD_CRITICS_CONSENSUS)
     private String mCriticsConsensus;
-    @c_2(FIELD_GENRES)
+    @SerializedName(FIELD_GENRES)
     private List<String> mGenres;
-    @c_2("id")
+    @SerializedName("id")
     private long mId;
-    @c_2(FIELD_MPAA_RATING)
+    @SerializedName(FIELD_MPAA_RATING)
     private String mMpaaRating;
-    @c_2(FIELD_RUNTIME)
+    @SerializedName(FIELD_RUNTIME)
     private Integer mRuntime;
-    @c_2(FIELD_STUDIO)
+    @SerializedName(FIELD_STUDIO)
     private String mStudio;
-    @c_2(FIELD_SYNOPSIS)
+    @SerializedName(FIELD_SYNOPSIS)
     private String mSynopsis;
-    @c_2(FIELD_TITLE)
+    @SerializedName(FIELD_TITLE)
     private String mTitle;
-    @c_2(FIELD_YEAR)
+    @SerializedName(FIELD_YEAR)
     private Integer mYear;
-    @c_2(FIELD_RELEASE_DATES)
+    @SerializedName(FIELD_RELEASE_DATES)
     private ReleaseDate mReleaseDate = new ReleaseDate();
-    @c_2(FIELD_ABRIDGED_DIRECTORS)
+    @SerializedName(FIELD_ABRIDGED_DIRECTORS)
     private List<AbridgedDirector> mAbridgedDirectors = new ArrayList();
-    @c_2(FIELD_LINKS)
+    @SerializedName(FIELD_LINKS)
     private Link mLink = new Link();
-    @c_2(FIELD_ABRIDGED_CAST)
+    @SerializedName(FIELD_ABRIDGED_CAST)
     private List<AbridgedCast> mAbridgedCasts = new ArrayList();
-    @c_2(FIELD_ALTERNATE_IDS)
+    @SerializedName(FIELD_ALTERNATE_IDS)
     private AlternateId mAlternateId = new AlternateId();
-    @c_2(FIELD_POSTERS)
+    @SerializedName(FIELD_POSTERS)
     private Poster mPoster = new Poster();
-    @c_2(FIELD_RATINGS)
+    @SerializedName(FIELD_RATINGS)
     private Rating mRating = new Rating();
 
     public RottenTomatoesMovie() {

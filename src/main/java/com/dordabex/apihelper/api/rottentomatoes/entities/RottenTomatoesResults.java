@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.rottentomatoes.entities;
 
-import b.c.c.x.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,16 +15,16 @@ public class RottenTomatoesResults {
     private static final String FIELD_LINKS = "links";
     private static final String FIELD_TOTAL = "total";
 
-    @ApiField(FIELD_LINK_TEMPLATE)
+    @SerializedName(FIELD_LINK_TEMPLATE)
     private String mLinkTemplate;
 
-    @ApiField(FIELD_MOVIES)
+    @SerializedName(FIELD_MOVIES)
     private List<RottenTomatoesMovie> mMovies;
 
-    @ApiField(FIELD_LINKS)
+    @SerializedName(FIELD_LINKS)
     private Link mLink;
 
-    @ApiField(FIELD_TOTAL)
+    @SerializedName(FIELD_TOTAL)
     private int mTotal;
 
     public Link getLink() {

@@ -1,10 +1,10 @@
 package com.dordabex.apihelper.api.rottentomatoes.entities;
 
-import b.c.c.x.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.trakt.entities.Review;
 
-import g.a.a.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * Adds critic review fields to the Review base type. All accessors are plain field reads and
@@ -23,28 +23,28 @@ public class RottenTomatoesReview extends Review {
     /**
      * Kept as a String, so no numeric parsing or range is enforced here.
      */
-    @ApiField(FIELD_ORIGINAL_SCORE)
+    @SerializedName(FIELD_ORIGINAL_SCORE)
     private String mOriginalScore;
 
-    @ApiField(FIELD_FRESHNESS)
+    @SerializedName(FIELD_FRESHNESS)
     private String mFreshness;
 
-    @ApiField(FIELD_PUBLICATION)
+    @SerializedName(FIELD_PUBLICATION)
     private String mPublication;
 
-    @ApiField(FIELD_DATE)
+    @SerializedName(FIELD_DATE)
     private DateTime mDate;
 
-    @ApiField(FIELD_QUOTE)
+    @SerializedName(FIELD_QUOTE)
     private String mQuote;
 
-    @ApiField(FIELD_CRITIC)
+    @SerializedName(FIELD_CRITIC)
     private String mCritic;
 
     /**
      * The "links" key is bound to a single Link, not a list.
      */
-    @ApiField(FIELD_LINKS)
+    @SerializedName(FIELD_LINKS)
     private Link mLink;
 
     public String getCritic() {

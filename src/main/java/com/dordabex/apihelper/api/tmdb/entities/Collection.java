@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.tmdb.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.trakt.entities.Movie;
 
@@ -12,23 +12,23 @@ import java.util.ArrayList;
  */
 public class Collection {
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private int id;
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("overview")
-    @a_2
+    @SerializedName("overview")
+    @Expose
     private String overview;
-    @c_2("poster_path")
-    @a_2
+    @SerializedName("poster_path")
+    @Expose
     private String posterPath;
-    @c_2("backdrop_path")
-    @a_2
+    @SerializedName("backdrop_path")
+    @Expose
     private String backdropPath;
-    @c_2("parts")
-    @a_2
+    @SerializedName("parts")
+    @Expose
     private ArrayList<TmdbMovie> parts = new ArrayList<TmdbMovie>();
 
     public String getBackdropPath() {

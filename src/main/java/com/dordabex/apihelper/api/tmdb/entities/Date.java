@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.tmdb.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This name clashes with java.util.Date, so code that uses both must fully qualify one of them.
@@ -11,10 +11,10 @@ public class Date {
     private static final String FIELD_MAXIMUM = "maximum";
     private static final String FIELD_MINIMUM = "minimum";
 
-    @c_2(FIELD_MAXIMUM)
+    @SerializedName(FIELD_MAXIMUM)
     private String mMaximum;
 
-    @c_2(FIELD_MINIMUM)
+    @SerializedName(FIELD_MINIMUM)
     private String mMinimum;
 
     public Date() {

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.tmdb.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,13 +15,13 @@ public class PeopleTvCredits {
     private static final String FIELD_CREW = "crew";
     private static final String FIELD_ID = "id";
 
-    @c_2(FIELD_CAST)
+    @SerializedName(FIELD_CAST)
     private List<TmdbShow> mCasts = new ArrayList<TmdbShow>();
 
-    @c_2(FIELD_CREW)
+    @SerializedName(FIELD_CREW)
     private List<TmdbShow> mCrews = new ArrayList<TmdbShow>();
 
-    @c_2(FIELD_ID)
+    @SerializedName(FIELD_ID)
     private long mId;
 
     public PeopleTvCredits() {

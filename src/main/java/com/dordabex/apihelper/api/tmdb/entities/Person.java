@@ -2,13 +2,13 @@ package com.dordabex.apihelper.api.tmdb.entities;
 
 import android.text.TextUtils;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.tmdb.TmdbApi;
 import com.dordabex.apihelper.api.trakt.entities.Movie;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,38 +29,38 @@ public class Person {
     private static final String FIELD_POPULARITY = "popularity";
     private static final String FIELD_PROFILE_PATH = "profile_path";
 
-    @c_2(FIELD_ADULT)
+    @SerializedName(FIELD_ADULT)
     private boolean mAdult;
 
-    @c_2(FIELD_CHARACTER)
+    @SerializedName(FIELD_CHARACTER)
     private String mCharacter;
 
-    @c_2(FIELD_CREDIT_ID)
+    @SerializedName(FIELD_CREDIT_ID)
     private String mCreditId;
 
-    @c_2(FIELD_DEPARTMENT)
+    @SerializedName(FIELD_DEPARTMENT)
     private String mDepartment;
 
-    @c_2(FIELD_ID)
+    @SerializedName(FIELD_ID)
     private long mId;
 
-    @c_2(FIELD_JOB)
+    @SerializedName(FIELD_JOB)
     private String mJob;
 
     /**
      * Starts empty so getKnownFors can loop without a null check. Calling setKnownFors(null) would
      * make that loop throw.
      */
-    @c_2(FIELD_KNOWN_FOR)
+    @SerializedName(FIELD_KNOWN_FOR)
     private List<TmdbMovie> mKnownFors = new ArrayList<TmdbMovie>();
 
-    @c_2(FIELD_NAME)
+    @SerializedName(FIELD_NAME)
     private String mName;
 
-    @c_2(FIELD_POPULARITY)
+    @SerializedName(FIELD_POPULARITY)
     private double mPopularity;
 
-    @c_2(FIELD_PROFILE_PATH)
+    @SerializedName(FIELD_PROFILE_PATH)
     private String mProfilePath;
 
     private String mImageHeadshotBig;
@@ -69,7 +69,7 @@ public class Person {
 
     private String mImageHeadshotSmall;
 
-    @c_2("biography")
+    @SerializedName("biography")
     private String biography;
 
     /**
@@ -77,20 +77,20 @@ public class Person {
      */
     private boolean isCrew;
 
-    @c_2("birthday")
-    private b_2 birthday;
+    @SerializedName("birthday")
+    private DateTime birthday;
 
-    @c_2("place_of_birth")
+    @SerializedName("place_of_birth")
     private String placeOfBirth;
 
-    @c_2("deathday")
-    private b_2 deathday;
+    @SerializedName("deathday")
+    private DateTime deathday;
 
-    @a_2
-    @c_2("gender")
+    @Expose
+    @SerializedName("gender")
     private int gender;
 
-    @c_2("homepage")
+    @SerializedName("homepage")
     private String homepage;
 
     /**
@@ -110,7 +110,7 @@ public class Person {
         return biography;
     }
 
-    public b_2 getBirthday() {
+    public DateTime getBirthday() {
         return birthday;
     }
 
@@ -122,7 +122,7 @@ public class Person {
         return mCreditId;
     }
 
-    public b_2 getDeathday() {
+    public DateTime getDeathday() {
         return deathday;
     }
 
@@ -219,7 +219,7 @@ public class Person {
         this.biography = biography;
     }
 
-    public void setBirthday(b_2 birthday) {
+    public void setBirthday(DateTime birthday) {
         this.birthday = birthday;
     }
 
@@ -231,7 +231,7 @@ public class Person {
         this.mCreditId = creditId;
     }
 
-    public void setDeathday(b_2 deathday) {
+    public void setDeathday(DateTime deathday) {
         this.deathday = deathday;
     }
 

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.tmdb.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The Picture class is used for TheMovieDB JSON response communication.
@@ -15,29 +15,29 @@ public abstract class Picture {
     private static final String FIELD_VOTE_COUNT = "vote_count";
     private static final String FIELD_WIDTH = "width";
 
-    @c_2(FIELD_ASPECT_RATIO)
+    @SerializedName(FIELD_ASPECT_RATIO)
     private double mAspectRatio;
 
     /**
      * Protected so that subclasses can build URLs from it. Every subclass treats null and empty
      * the same way and returns "".
      */
-    @c_2(FIELD_FILE_PATH)
+    @SerializedName(FIELD_FILE_PATH)
     protected String mFilePath;
 
-    @c_2(FIELD_HEIGHT)
+    @SerializedName(FIELD_HEIGHT)
     private int mHeight;
 
-    @c_2(FIELD_ISO_639_1)
+    @SerializedName(FIELD_ISO_639_1)
     private String mIso6391;
 
-    @c_2(FIELD_VOTE_AVERAGE)
+    @SerializedName(FIELD_VOTE_AVERAGE)
     private double mVoteAverage;
 
-    @c_2(FIELD_VOTE_COUNT)
+    @SerializedName(FIELD_VOTE_COUNT)
     private int mVoteCount;
 
-    @c_2(FIELD_WIDTH)
+    @SerializedName(FIELD_WIDTH)
     private int mWidth;
 
     public Picture() {

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.tmdb.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,13 +15,13 @@ public class TmdbCredits {
     private static final String FIELD_CREW = "crew";
     private static final String FIELD_ID = "id";
 
-    @c_2(FIELD_CAST)
+    @SerializedName(FIELD_CAST)
     private List<Person> mCasts = new ArrayList<Person>();
 
-    @c_2(FIELD_CREW)
+    @SerializedName(FIELD_CREW)
     private List<Person> mCrews = new ArrayList<Person>();
 
-    @c_2(FIELD_ID)
+    @SerializedName(FIELD_ID)
     private long mId;
 
     public TmdbCredits() {

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.tmdb.entities;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,19 +17,19 @@ public class TmdbImages {
     private static final String FIELD_PROFILES = "profiles";
     private static final String FIELD_STILLS = "stills";
 
-    @c_2(FIELD_BACKDROPS)
+    @SerializedName(FIELD_BACKDROPS)
     private List<BackdropPicture> mBackdrops = new ArrayList<BackdropPicture>();
 
-    @c_2(FIELD_ID)
+    @SerializedName(FIELD_ID)
     private long mId;
 
-    @c_2(FIELD_POSTERS)
+    @SerializedName(FIELD_POSTERS)
     private List<PosterPicture> mPosters = new ArrayList<PosterPicture>();
 
-    @c_2(FIELD_PROFILES)
+    @SerializedName(FIELD_PROFILES)
     private List<ProfilePicture> mProfiles = new ArrayList<ProfilePicture>();
 
-    @c_2(FIELD_STILLS)
+    @SerializedName(FIELD_STILLS)
     private List<StillsImage> mStills = new ArrayList<StillsImage>();
 
     public TmdbImages() {

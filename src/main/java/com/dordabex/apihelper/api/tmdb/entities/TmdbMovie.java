@@ -2,16 +2,16 @@ package com.dordabex.apihelper.api.tmdb.entities;
 
 import android.text.TextUtils;
 
-import b.c.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.Utils;
 import com.dordabex.apihelper.api.tmdb.TmdbApi;
 import com.dordabex.apihelper.api.trakt.entities.Movie;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
- * Movie record. Every field except mYear carries a c_2 annotation naming its matching FIELD_
+ * Movie record. Every field except mYear carries a SerializedName annotation naming its matching FIELD_
  * constant. convertToGenericMovie merges this data into the shared Movie type.
  */
 public class TmdbMovie {
@@ -58,71 +58,71 @@ public class TmdbMovie {
 
     private static final String FIELD_VOTE_COUNT = "vote_count";
 
-    @c_2(FIELD_ADULT)
+    @SerializedName(FIELD_ADULT)
     private boolean mAdult;
 
-    @c_2(FIELD_BACKDROP_PATH)
+    @SerializedName(FIELD_BACKDROP_PATH)
     private String mBackdropPath;
 
-    @c_2(FIELD_BELONGS_TO_COLLECTION)
+    @SerializedName(FIELD_BELONGS_TO_COLLECTION)
     private Collection collection;
 
-    @c_2(FIELD_BUDGET)
+    @SerializedName(FIELD_BUDGET)
     private int mBudget;
 
-    @c_2(FIELD_HOMEPAGE)
+    @SerializedName(FIELD_HOMEPAGE)
     private String mHomepage;
 
-    @c_2(FIELD_ID)
+    @SerializedName(FIELD_ID)
     private long mId;
 
-    @c_2(FIELD_IMDB_ID)
+    @SerializedName(FIELD_IMDB_ID)
     private String mImdbId;
 
-    @c_2(FIELD_ORIGINAL_LANGUAGE)
+    @SerializedName(FIELD_ORIGINAL_LANGUAGE)
     private String mOriginalLanguage;
 
-    @c_2(FIELD_ORIGINAL_TITLE)
+    @SerializedName(FIELD_ORIGINAL_TITLE)
     private String mOriginalTitle;
 
-    @c_2(FIELD_OVERVIEW)
+    @SerializedName(FIELD_OVERVIEW)
     private String mOverview;
 
-    @c_2(FIELD_POPULARITY)
+    @SerializedName(FIELD_POPULARITY)
     private double mPopularity;
 
-    @c_2(FIELD_POSTER_PATH)
+    @SerializedName(FIELD_POSTER_PATH)
     private String mPosterPath;
 
-    @c_2(FIELD_RELEASE_DATE)
-    private b_2 mReleaseDate;
+    @SerializedName(FIELD_RELEASE_DATE)
+    private DateTime mReleaseDate;
 
-    @c_2(FIELD_REVENUE)
+    @SerializedName(FIELD_REVENUE)
     private int mRevenue;
 
-    @c_2(FIELD_RUNTIME)
+    @SerializedName(FIELD_RUNTIME)
     private int mRuntime;
 
-    @c_2(FIELD_STATUS)
+    @SerializedName(FIELD_STATUS)
     private String mStatus;
 
-    @c_2(FIELD_TAGLINE)
+    @SerializedName(FIELD_TAGLINE)
     private String mTagline;
 
-    @c_2(FIELD_TITLE)
+    @SerializedName(FIELD_TITLE)
     private String mTitle;
 
-    @c_2(FIELD_VIDEO)
+    @SerializedName(FIELD_VIDEO)
     private boolean mVideo;
 
-    @c_2(FIELD_VOTE_AVERAGE)
+    @SerializedName(FIELD_VOTE_AVERAGE)
     private double mVoteAverage;
 
-    @c_2(FIELD_VOTE_COUNT)
+    @SerializedName(FIELD_VOTE_COUNT)
     private int mVoteCount;
 
     /**
-     * Unlike the other fields, this has no c_2 annotation and is set only through setYear. A value
+     * Unlike the other fields, this has no SerializedName annotation and is set only through setYear. A value
      * of zero or below counts as unset in getYear.
      */
     protected int mYear;
@@ -179,7 +179,7 @@ public class TmdbMovie {
         return mPosterPath;
     }
 
-    public b_2 getReleaseDate() {
+    public DateTime getReleaseDate() {
         return mReleaseDate;
     }
 
@@ -217,7 +217,7 @@ public class TmdbMovie {
      */
     public int getYear() {
         if (mYear <= 0 && mReleaseDate != null) {
-            return mReleaseDate.g();
+            return mReleaseDate.getYear();
         } else {
             return mYear;
         }
@@ -279,7 +279,7 @@ public class TmdbMovie {
         mPosterPath = posterPath;
     }
 
-    public void setReleaseDate(b_2 releaseDate) {
+    public void setReleaseDate(DateTime releaseDate) {
         mReleaseDate = releaseDate;
     }
 

@@ -1,9 +1,9 @@
 package com.dordabex.apihelper.api.tmdb.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,32 +13,32 @@ import java.util.List;
  */
 public class TmdbSeason {
 
-    @a_2
-    @c_2("air_date")
-    private b_2 airDate;
+    @Expose
+    @SerializedName("air_date")
+    private DateTime airDate;
 
-    @a_2
-    @c_2("episode_count")
+    @Expose
+    @SerializedName("episode_count")
     private int episodeCount;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("overview")
+    @Expose
+    @SerializedName("overview")
     private String overview;
 
-    @a_2
-    @c_2("poster_path")
+    @Expose
+    @SerializedName("poster_path")
     private String posterPath;
 
-    @a_2
-    @c_2("season_number")
+    @Expose
+    @SerializedName("season_number")
     private int seasonNumber;
 
     /**
@@ -50,11 +50,11 @@ public class TmdbSeason {
     /**
      * Starts as an empty list, so getEpisodes returns non-null unless setEpisodes is given null.
      */
-    @a_2
-    @c_2("episodes")
+    @Expose
+    @SerializedName("episodes")
     private List<TmdbEpisode> episodes = new ArrayList<>();
 
-    public b_2 getAirDate() {
+    public DateTime getAirDate() {
         return airDate;
     }
 
@@ -102,7 +102,7 @@ public class TmdbSeason {
         return seasonNumber;
     }
 
-    public void setAirDate(b_2 airDate) {
+    public void setAirDate(DateTime airDate) {
         this.airDate = airDate;
     }
 

@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Expose;
-import b.c.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account settings read from "cover_image", "time_24hr" and "timezone". Not a RealmObject, so

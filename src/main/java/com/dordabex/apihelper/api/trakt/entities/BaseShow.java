@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Expose;
-import b.c.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Trimmed show body with title, year, ids and user rating. It is the show part of a checkin and

@@ -1,9 +1,9 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Expose;
-import b.c.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import g.a.a.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * One comment with its author, counts and flags. user starts as an empty User, so getUser() is

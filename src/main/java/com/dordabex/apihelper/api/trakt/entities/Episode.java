@@ -2,13 +2,13 @@ package com.dordabex.apihelper.api.trakt.entities;
 
 import android.text.TextUtils;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.Utils;
 import com.dordabex.apihelper.api.Values;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 import io.realm.EpisodeRealmProxyInterface;
 import io.realm.RealmObject;
@@ -44,41 +44,41 @@ public class Episode extends RealmObject implements TraktItem, EpisodeRealmProxy
      * The constructor gives this a fresh Ids, so a new episode has non-null ids until setIds
      * passes null.
      */
-    @c_2("ids")
-    @a_2
+    @SerializedName("ids")
+    @Expose
     protected Ids ids;
 
     /**
      * Realm ignores this list, so it lives only on this instance. An episode read back from the
      * database gets the constructor's empty list again.
      */
-    @c_2("available_translations")
-    @a_2
+    @SerializedName("available_translations")
+    @Expose
     @Ignore
     private List<String> availableTranslations;
 
     /**
      * There is no setter for this field. Its persisted timestamp is written only in updateDates.
      */
-    @c_2("first_aired")
+    @SerializedName("first_aired")
     @Ignore
-    private b_2 firstAired;
+    private DateTime firstAired;
 
     /**
      * getFirstAiredTimeStamp returns this raw value. No date object is rebuilt from it.
      */
-    @a_2
+    @Expose
     private long firstAiredTimestamp;
 
     /**
      * Kept as the raw string, unlike the other dates, which are stored as timestamps.
      */
-    @c_2("updated_at")
-    @a_2
+    @SerializedName("updated_at")
+    @Expose
     private String updatedAt;
 
-    @c_2("overview")
-    @a_2
+    @SerializedName("overview")
+    @Expose
     private String overview;
 
     private int runtime;
@@ -91,51 +91,51 @@ public class Episode extends RealmObject implements TraktItem, EpisodeRealmProxy
 
     protected int imdbvotes;
 
-    @c_2("rating")
-    @a_2
+    @SerializedName("rating")
+    @Expose
     protected double rating;
 
-    @c_2("votes")
-    @a_2
+    @SerializedName("votes")
+    @Expose
     protected int votes;
 
-    @c_2("season")
-    @a_2
+    @SerializedName("season")
+    @Expose
     protected int season;
 
-    @c_2("number")
-    @a_2
+    @SerializedName("number")
+    @Expose
     protected int number;
 
-    @c_2("number_abs")
-    @a_2
+    @SerializedName("number_abs")
+    @Expose
     private int numberAbs;
 
-    @c_2("year")
-    @a_2
+    @SerializedName("year")
+    @Expose
     protected int year;
 
-    @c_2("title")
-    @a_2
+    @SerializedName("title")
+    @Expose
     protected String title;
 
-    @c_2("original_title")
-    @a_2
+    @SerializedName("original_title")
+    @Expose
     protected String originalTitle;
 
     // Ignored date objects are persisted through their timestamp fields
     @Ignore
-    private b_2 lastWatchedAt;
+    private DateTime lastWatchedAt;
 
     private long lastWatchedAtTimestamp;
 
     @Ignore
-    private b_2 listedAt;
+    private DateTime listedAt;
 
     private long listedAtTimestamp;
 
     @Ignore
-    private b_2 ratedAt;
+    private DateTime ratedAt;
 
     private long ratedAtTimestamp;
 
@@ -158,7 +158,7 @@ public class Episode extends RealmObject implements TraktItem, EpisodeRealmProxy
     private long collectedAtTimestamp;
 
     @Ignore
-    private b_2 collectedAt;
+    private DateTime collectedAt;
 
     @Ignore
     private Images mImages;
@@ -414,9 +414,9 @@ public class Episode extends RealmObject implements TraktItem, EpisodeRealmProxy
      * built it is cached, so a later realmSet$collectedAtTimestamp does not refresh it.
      */
     @Override
-    public b_2 getCollectedAt() {
+    public DateTime getCollectedAt() {
         if (collectedAt == null && realmGet$collectedAtTimestamp() > 0) {
-            collectedAt = new b_2(realmGet$collectedAtTimestamp());
+            collectedAt = new DateTime(realmGet$collectedAtTimestamp());
         }
         return collectedAt;
     }
@@ -426,9 +426,9 @@ public class Episode extends RealmObject implements TraktItem, EpisodeRealmProxy
      * next getCollectedAt call then rebuilds the date from the old timestamp.
      */
     @Override
-    public void setCollectedAt(b_2 collectedAt) {
+    public void setCollectedAt(DateTime collectedAt) {
         if (collectedAt != null) {
-            realmSet$collectedAtTimestamp(collectedAt.a());
+            realmSet$collectedAtTimestamp(collectedAt.getMillis());
         }
         this.collectedAt = collectedAt;
     }
@@ -442,19 +442,19 @@ public class Episode extends RealmObject implements TraktItem, EpisodeRealmProxy
     }
 
     @Override
-    public b_2 getLastWatchedAt() {
+    public DateTime getLastWatchedAt() {
         // Same lazy, cached rule as getCollectedAt.
         if (lastWatchedAt == null && realmGet$lastWatchedAtTimestamp() > 0) {
-            lastWatchedAt = new b_2(realmGet$lastWatchedAtTimestamp());
+            lastWatchedAt = new DateTime(realmGet$lastWatchedAtTimestamp());
         }
         return lastWatchedAt;
     }
 
     @Override
-    public void setLastWatchedAt(b_2 lastWatchedAt) {
+    public void setLastWatchedAt(DateTime lastWatchedAt) {
         // Same null rule as setCollectedAt.
         if (lastWatchedAt != null) {
-            realmSet$lastWatchedAtTimestamp(lastWatchedAt.a());
+            realmSet$lastWatchedAtTimestamp(lastWatchedAt.getMillis());
         }
         this.lastWatchedAt = lastWatchedAt;
     }
@@ -464,19 +464,19 @@ public class Episode extends RealmObject implements TraktItem, EpisodeRealmProxy
     }
 
     @Override
-    public b_2 getListedAt() {
+    public DateTime getListedAt() {
         // Same lazy, cached rule as getCollectedAt.
         if (listedAt == null && realmGet$listedAtTimestamp() > 0) {
-            listedAt = new b_2(realmGet$listedAtTimestamp());
+            listedAt = new DateTime(realmGet$listedAtTimestamp());
         }
         return listedAt;
     }
 
     @Override
-    public void setListedAt(b_2 listedAt) {
+    public void setListedAt(DateTime listedAt) {
         // Same null rule as setCollectedAt.
         if (listedAt != null) {
-            realmSet$listedAtTimestamp(listedAt.a());
+            realmSet$listedAtTimestamp(listedAt.getMillis());
         }
         this.listedAt = listedAt;
     }
@@ -486,19 +486,19 @@ public class Episode extends RealmObject implements TraktItem, EpisodeRealmProxy
     }
 
     @Override
-    public b_2 getRatedAt() {
+    public DateTime getRatedAt() {
         // Same lazy, cached rule as getCollectedAt.
         if (ratedAt == null && realmGet$ratedAtTimestamp() > 0) {
-            ratedAt = new b_2(realmGet$ratedAtTimestamp());
+            ratedAt = new DateTime(realmGet$ratedAtTimestamp());
         }
         return ratedAt;
     }
 
     @Override
-    public void setRatedAt(b_2 ratedAt) {
+    public void setRatedAt(DateTime ratedAt) {
         // Same null rule as setCollectedAt.
         if (ratedAt != null) {
-            realmSet$ratedAtTimestamp(ratedAt.a());
+            realmSet$ratedAtTimestamp(ratedAt.getMillis());
         }
         this.ratedAt = ratedAt;
     }
@@ -592,19 +592,19 @@ public class Episode extends RealmObject implements TraktItem, EpisodeRealmProxy
     @Override
     public void updateDates() {
         if (lastWatchedAt != null) {
-            realmSet$lastWatchedAtTimestamp(lastWatchedAt.a());
+            realmSet$lastWatchedAtTimestamp(lastWatchedAt.getMillis());
         }
         if (collectedAt != null) {
-            realmSet$collectedAtTimestamp(collectedAt.a());
+            realmSet$collectedAtTimestamp(collectedAt.getMillis());
         }
         if (listedAt != null) {
-            realmSet$listedAtTimestamp(listedAt.a());
+            realmSet$listedAtTimestamp(listedAt.getMillis());
         }
         if (ratedAt != null) {
-            realmSet$ratedAtTimestamp(ratedAt.a());
+            realmSet$ratedAtTimestamp(ratedAt.getMillis());
         }
         if (firstAired != null) {
-            setFirstAiredTimeStamp(firstAired.a());
+            setFirstAiredTimeStamp(firstAired.getMillis());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.EpisodeProgressRealmProxyInterface;
 import io.realm.RealmObject;
@@ -19,23 +19,23 @@ public class EpisodeProgress extends RealmObject implements EpisodeProgressRealm
     @PrimaryKey
     private String id;
 
-    @c_2("number")
-    @a_2
+    @SerializedName("number")
+    @Expose
     private int number;
 
     /**
      * The dates are kept as raw strings, unlike Episode, which stores timestamps.
      */
-    @c_2("collected_at")
-    @a_2
+    @SerializedName("collected_at")
+    @Expose
     private String collectedAt;
 
-    @c_2("completed")
-    @a_2
+    @SerializedName("completed")
+    @Expose
     private boolean completed;
 
-    @c_2("last_watched_at")
-    @a_2
+    @SerializedName("last_watched_at")
+    @Expose
     private String lastWatchedAt;
 
     public EpisodeProgress() {

@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Episode statistics.
@@ -12,28 +12,28 @@ public class EpisodesStats {
      * Not a RealmObject, so these counts are never stored locally. Each field stays 0 until it is
      * set.
      */
-    @c_2("watched")
-    @a_2
+    @SerializedName("watched")
+    @Expose
     private int watched;
 
-    @c_2("plays")
-    @a_2
+    @SerializedName("plays")
+    @Expose
     private int plays;
 
-    @c_2("minutes")
-    @a_2
+    @SerializedName("minutes")
+    @Expose
     private int minutes;
 
-    @c_2("collected")
-    @a_2
+    @SerializedName("collected")
+    @Expose
     private int collected;
 
-    @c_2("comments")
-    @a_2
+    @SerializedName("comments")
+    @Expose
     private int comments;
 
-    @c_2("ratings")
-    @a_2
+    @SerializedName("ratings")
+    @Expose
     private int ratings;
 
     public int getWatched() {

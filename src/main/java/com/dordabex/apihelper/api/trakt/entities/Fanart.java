@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.FanartRealmProxyInterface;
 import io.realm.RealmObject;
@@ -13,14 +13,14 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class Fanart extends RealmObject implements FanartRealmProxyInterface {
 
-    @c_2("full")
-    @a_2
+    @SerializedName("full")
+    @Expose
     private String full;
-    @c_2("medium")
-    @a_2
+    @SerializedName("medium")
+    @Expose
     private String medium;
-    @c_2("thumb")
-    @a_2
+    @SerializedName("thumb")
+    @Expose
     private String thumb;
     /**
      * Stays null until updatePrimaryKey runs. Neither constructor sets it.

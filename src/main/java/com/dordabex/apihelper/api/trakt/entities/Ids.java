@@ -2,8 +2,8 @@ package com.dordabex.apihelper.api.trakt.entities;
 
 import android.text.TextUtils;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.IdsRealmProxyInterface;
 import io.realm.RealmObject;
@@ -20,24 +20,24 @@ public class Ids extends RealmObject implements IdsRealmProxyInterface {
      * trakt is the Realm primary key. It is an int that stays 0 until set, and equals treats 0 or
      * below as "no id".
      */
-    @a_2
-    @c_2("trakt")
+    @Expose
+    @SerializedName("trakt")
     @PrimaryKey
     private int trakt;
-    @a_2
-    @c_2("slug")
+    @Expose
+    @SerializedName("slug")
     private String slug;
-    @a_2
-    @c_2("imdb")
+    @Expose
+    @SerializedName("imdb")
     private String imdb;
-    @a_2
-    @c_2("tmdb")
+    @Expose
+    @SerializedName("tmdb")
     private long tmdb;
-    @a_2
-    @c_2("tvdb")
+    @Expose
+    @SerializedName("tvdb")
     private long tvdb;
-    @a_2
-    @c_2("tvrage")
+    @Expose
+    @SerializedName("tvrage")
     private long tvrage;
 
     /**

@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.ImagesRealmProxyInterface;
 import io.realm.RealmObject;
@@ -18,23 +18,23 @@ public class Images extends RealmObject implements ImagesRealmProxyInterface {
      * Both constructors create all six children as non-null empty objects. The second constructor
      * then replaces them with its arguments.
      */
-    @a_2
-    @c_2("fanart")
+    @Expose
+    @SerializedName("fanart")
     private Fanart fanart;
-    @a_2
-    @c_2("poster")
+    @Expose
+    @SerializedName("poster")
     private Poster poster;
-    @a_2
-    @c_2("logo")
+    @Expose
+    @SerializedName("logo")
     private Logo logo;
-    @a_2
-    @c_2("clearart")
+    @Expose
+    @SerializedName("clearart")
     private Clearart clearart;
-    @a_2
-    @c_2("banner")
+    @Expose
+    @SerializedName("banner")
     private Banner banner;
-    @a_2
-    @c_2("thumb")
+    @Expose
+    @SerializedName("thumb")
     private Thumb thumb;
     /**
      * Within this class, id is only set by updatePrimaryKey, from the media item's key.

@@ -1,9 +1,9 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Lists
@@ -12,25 +12,25 @@ import g.a.a.b_2;
 public class LastActivitieLists {
 
     /**
-     * All three fields are of type b_2 and stay null until set. The getters return them unchanged,
+     * All three fields are of type DateTime and stay null until set. The getters return them unchanged,
      * so callers must handle null.
      */
-    @a_2
-    @c_2("commented_at")
-    private b_2 commentedAt;
-    @a_2
-    @c_2("liked_at")
-    private b_2 likedAt;
-    @a_2
-    @c_2("updated_at")
-    private b_2 updatedAt;
+    @Expose
+    @SerializedName("commented_at")
+    private DateTime commentedAt;
+    @Expose
+    @SerializedName("liked_at")
+    private DateTime likedAt;
+    @Expose
+    @SerializedName("updated_at")
+    private DateTime updatedAt;
 
     /**
      * 
      * @return
      *     The commentedAt
      */
-    public b_2 getCommentedAt() {
+    public DateTime getCommentedAt() {
         return commentedAt;
     }
 
@@ -39,7 +39,7 @@ public class LastActivitieLists {
      * @param commentedAt
      *     The commented_at
      */
-    public void setCommentedAt(b_2 commentedAt) {
+    public void setCommentedAt(DateTime commentedAt) {
         this.commentedAt = commentedAt;
     }
 
@@ -48,7 +48,7 @@ public class LastActivitieLists {
      * @return
      *     The likedAt
      */
-    public b_2 getLikedAt() {
+    public DateTime getLikedAt() {
         return likedAt;
     }
 
@@ -57,7 +57,7 @@ public class LastActivitieLists {
      * @param likedAt
      *     The liked_at
      */
-    public void setLikedAt(b_2 likedAt) {
+    public void setLikedAt(DateTime likedAt) {
         this.likedAt = likedAt;
     }
 
@@ -66,7 +66,7 @@ public class LastActivitieLists {
      * @return
      *     The updatedAt
      */
-    public b_2 getUpdatedAt() {
+    public DateTime getUpdatedAt() {
         return updatedAt;
     }
 
@@ -75,7 +75,7 @@ public class LastActivitieLists {
      * @param updatedAt
      *     The updated_at
      */
-    public void setUpdatedAt(b_2 updatedAt) {
+    public void setUpdatedAt(DateTime updatedAt) {
         this.updatedAt = updatedAt;
     }
 

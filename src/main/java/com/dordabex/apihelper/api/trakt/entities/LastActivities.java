@@ -1,9 +1,9 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * LastActivities
@@ -15,27 +15,27 @@ public class LastActivities {
      * all starts null. The five sub-objects below start as empty instances, so their getters
      * return null only after a setter is given null.
      */
-    @a_2
-    @c_2("all")
-    private b_2 all;
+    @Expose
+    @SerializedName("all")
+    private DateTime all;
     /**
      * movies, episodes, shows and seasons share the LastActivitiesGeneric type, with the same
-     * seven b_2 fields each.
+     * seven DateTime fields each.
      */
-    @a_2
-    @c_2("movies")
+    @Expose
+    @SerializedName("movies")
     private LastActivitiesGeneric movies = new LastActivitiesGeneric();
-    @a_2
-    @c_2("episodes")
+    @Expose
+    @SerializedName("episodes")
     private LastActivitiesGeneric episodes = new LastActivitiesGeneric();
-    @a_2
-    @c_2("shows")
+    @Expose
+    @SerializedName("shows")
     private LastActivitiesGeneric shows = new LastActivitiesGeneric();
-    @a_2
-    @c_2("seasons")
+    @Expose
+    @SerializedName("seasons")
     private LastActivitiesGeneric seasons = new LastActivitiesGeneric();
-    @a_2
-    @c_2("lists")
+    @Expose
+    @SerializedName("lists")
     private LastActivitieLists lists = new LastActivitieLists();
 
     /**
@@ -43,7 +43,7 @@ public class LastActivities {
      * @return
      *     The all
      */
-    public b_2 getAll() {
+    public DateTime getAll() {
         return all;
     }
 
@@ -52,7 +52,7 @@ public class LastActivities {
      * @param all
      *     The all
      */
-    public void setAll(b_2 all) {
+    public void setAll(DateTime all) {
         this.all = all;
     }
 

@@ -1,9 +1,9 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * LastActivitiesGeneric
@@ -12,37 +12,37 @@ import g.a.a.b_2;
 public class LastActivitiesGeneric {
 
     /**
-     * All seven fields are b_2 values that start null. Nothing here checks or links them, so each
+     * All seven fields are DateTime values that start null. Nothing here checks or links them, so each
      * one can be null on its own.
      */
-    @a_2
-    @c_2("watched_at")
-    private b_2 watchedAt;
-    @a_2
-    @c_2("collected_at")
-    private b_2 collectedAt;
-    @a_2
-    @c_2("paused_at")
-    private b_2 pausedAt;
-    @a_2
-    @c_2("rated_at")
-    private b_2 ratedAt;
-    @a_2
-    @c_2("watchlisted_at")
-    private b_2 watchlistedAt;
-    @a_2
-    @c_2("commented_at")
-    private b_2 commentedAt;
-    @a_2
-    @c_2("hidden_at")
-    private b_2 hiddenAt;
+    @Expose
+    @SerializedName("watched_at")
+    private DateTime watchedAt;
+    @Expose
+    @SerializedName("collected_at")
+    private DateTime collectedAt;
+    @Expose
+    @SerializedName("paused_at")
+    private DateTime pausedAt;
+    @Expose
+    @SerializedName("rated_at")
+    private DateTime ratedAt;
+    @Expose
+    @SerializedName("watchlisted_at")
+    private DateTime watchlistedAt;
+    @Expose
+    @SerializedName("commented_at")
+    private DateTime commentedAt;
+    @Expose
+    @SerializedName("hidden_at")
+    private DateTime hiddenAt;
 
     /**
      * 
      * @return
      *     The watchedAt
      */
-    public b_2 getWatchedAt() {
+    public DateTime getWatchedAt() {
         return watchedAt;
     }
 
@@ -51,7 +51,7 @@ public class LastActivitiesGeneric {
      * @param watchedAt
      *     The watched_at
      */
-    public void setWatchedAt(b_2 watchedAt) {
+    public void setWatchedAt(DateTime watchedAt) {
         this.watchedAt = watchedAt;
     }
 
@@ -60,7 +60,7 @@ public class LastActivitiesGeneric {
      * @return
      *     The collectedAt
      */
-    public b_2 getCollectedAt() {
+    public DateTime getCollectedAt() {
         return collectedAt;
     }
 
@@ -69,7 +69,7 @@ public class LastActivitiesGeneric {
      * @param collectedAt
      *     The collected_at
      */
-    public void setCollectedAt(b_2 collectedAt) {
+    public void setCollectedAt(DateTime collectedAt) {
         this.collectedAt = collectedAt;
     }
 
@@ -78,7 +78,7 @@ public class LastActivitiesGeneric {
      * @return
      *     The pausedAt
      */
-    public b_2 getPausedAt() {
+    public DateTime getPausedAt() {
         return pausedAt;
     }
 
@@ -87,7 +87,7 @@ public class LastActivitiesGeneric {
      * @param pausedAt
      *     The paused_at
      */
-    public void setPausedAt(b_2 pausedAt) {
+    public void setPausedAt(DateTime pausedAt) {
         this.pausedAt = pausedAt;
     }
 
@@ -96,7 +96,7 @@ public class LastActivitiesGeneric {
      * @return
      *     The ratedAt
      */
-    public b_2 getRatedAt() {
+    public DateTime getRatedAt() {
         return ratedAt;
     }
 
@@ -105,7 +105,7 @@ public class LastActivitiesGeneric {
      * @param ratedAt
      *     The rated_at
      */
-    public void setRatedAt(b_2 ratedAt) {
+    public void setRatedAt(DateTime ratedAt) {
         this.ratedAt = ratedAt;
     }
 
@@ -114,7 +114,7 @@ public class LastActivitiesGeneric {
      * @return
      *     The watchlistedAt
      */
-    public b_2 getWatchlistedAt() {
+    public DateTime getWatchlistedAt() {
         return watchlistedAt;
     }
 
@@ -123,7 +123,7 @@ public class LastActivitiesGeneric {
      * @param watchlistedAt
      *     The watchlisted_at
      */
-    public void setWatchlistedAt(b_2 watchlistedAt) {
+    public void setWatchlistedAt(DateTime watchlistedAt) {
         this.watchlistedAt = watchlistedAt;
     }
 
@@ -132,7 +132,7 @@ public class LastActivitiesGeneric {
      * @return
      *     The commentedAt
      */
-    public b_2 getCommentedAt() {
+    public DateTime getCommentedAt() {
         return commentedAt;
     }
 
@@ -141,7 +141,7 @@ public class LastActivitiesGeneric {
      * @param commentedAt
      *     The commented_at
      */
-    public void setCommentedAt(b_2 commentedAt) {
+    public void setCommentedAt(DateTime commentedAt) {
         this.commentedAt = commentedAt;
     }
 
@@ -150,14 +150,14 @@ public class LastActivitiesGeneric {
      * @return
      *     The hiddenAt
      */
-    public b_2 getHiddenAt() { return hiddenAt; }
+    public DateTime getHiddenAt() { return hiddenAt; }
 
     /**
      * 
      * @param hiddenAt
      *     The hidden_at
      */
-    public void setHiddenAt(b_2 hiddenAt) {
+    public void setHiddenAt(DateTime hiddenAt) {
         this.hiddenAt = hiddenAt;
     }
 }

@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.LogoRealmProxyInterface;
 import io.realm.RealmObject;
@@ -15,8 +15,8 @@ public class Logo  extends RealmObject implements LogoRealmProxyInterface {
 
     @PrimaryKey
     private String id;
-    @a_2
-    @c_2("full")
+    @Expose
+    @SerializedName("full")
     private String full;
 
     /**

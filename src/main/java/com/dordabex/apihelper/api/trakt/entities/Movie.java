@@ -3,8 +3,8 @@ package com.dordabex.apihelper.api.trakt.entities;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.APIManager;
 import com.dordabex.apihelper.api.Utils;
@@ -13,7 +13,7 @@ import com.dordabex.apihelper.api.guidebox.entities.PurchaseWebSource;
 import com.dordabex.apihelper.api.metapi.entities.Theater;
 import com.dordabex.apihelper.api.tmdb.entities.Person;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 import io.realm.MovieRealmProxyInterface;
 import io.realm.RealmObject;
@@ -133,66 +133,66 @@ public class Movie extends RealmObject implements TraktItem, MovieRealmProxyInte
     @Ignore
     public List<PurchaseWebSource> mPurchaseWebSources;
 
-    @c_2("ids")
-    @a_2
+    @SerializedName("ids")
+    @Expose
     protected Ids ids;
-    @c_2("title")
-    @a_2
+    @SerializedName("title")
+    @Expose
     protected String title;
-    @c_2("original_title")
-    @a_2
+    @SerializedName("original_title")
+    @Expose
     protected String originalTitle;
-    @c_2("year")
-    @a_2
+    @SerializedName("year")
+    @Expose
     protected int year;
     /**
      * Not persisted itself. Its value lives in the releasedTimestamp accessors, and getReleased
      * rebuilds the object from that timestamp.
      */
-    @c_2("released")
-    @a_2
+    @SerializedName("released")
+    @Expose
     @Ignore
-    private b_2 released;
-    @c_2("language")
-    @a_2
+    private DateTime released;
+    @SerializedName("language")
+    @Expose
     private String language;
-    @c_2("votes")
-    @a_2
+    @SerializedName("votes")
+    @Expose
     protected int votes;
-    @c_2("rating")
-    @a_2
+    @SerializedName("rating")
+    @Expose
     protected double rating;
-    @c_2("tagline")
-    @a_2
+    @SerializedName("tagline")
+    @Expose
     private String tagline;
-    @c_2("trailer")
-    @a_2
+    @SerializedName("trailer")
+    @Expose
     private String trailer;
-    @c_2("homepage")
-    @a_2
+    @SerializedName("homepage")
+    @Expose
     private String homepage;
-    @c_2("runtime")
-    @a_2
+    @SerializedName("runtime")
+    @Expose
     private int runtime;
-    @c_2("overview")
-    @a_2
+    @SerializedName("overview")
+    @Expose
     private String overview;
-    @c_2("certification")
-    @a_2
+    @SerializedName("certification")
+    @Expose
     private String certification;
     /**
      * Neither list is persisted by Realm. The constructor sets both to empty lists.
      */
-    @c_2("available_translations")
-    @a_2
+    @SerializedName("available_translations")
+    @Expose
     @Ignore
     private List<String> availableTranslations;
-    @c_2("genres")
+    @SerializedName("genres")
     @Ignore
-    @a_2
+    @Expose
     private List<String> genres;
-    @c_2("updated_at")
-    @a_2
+    @SerializedName("updated_at")
+    @Expose
     private String updatedAt;
     /**
      * Holds the Trakt id as a decimal string and is set only by updatePrimaryKey. For example,
@@ -212,6 +212,7 @@ public class Movie extends RealmObject implements TraktItem, MovieRealmProxyInte
     private String mTomatoRating;
     private String mTomatoConsensus;
     private String releasedDvd;
+    private long releasedTimestamp;
     private String mDirector;
     private String mTomatoImage;
     private long mRottenTomatoesID;
@@ -224,19 +225,19 @@ public class Movie extends RealmObject implements TraktItem, MovieRealmProxyInte
     private long ratedAtTimestamp;
 
     @Ignore
-    private b_2 ratedAt;
+    private DateTime ratedAt;
 
     private long listedAtTimestamp;
 
     @Ignore
-    private b_2 listedAt;
+    private DateTime listedAt;
     private long lastWatchedAtTimestamp;
     @Ignore
-    private b_2 lastWatchedAt;
+    private DateTime lastWatchedAt;
 
     private long collectedAtTimestamp;
     @Ignore
-    private b_2 collectedAt;
+    private DateTime collectedAt;
 
     private String mCast;
     private String mRottenTomatoesUrl;
@@ -733,79 +734,79 @@ public class Movie extends RealmObject implements TraktItem, MovieRealmProxyInte
         }
     }
 
-    public b_2 getReleased() {
+    public DateTime getReleased() {
         // The object is built once from the timestamp and then cached. A later change to the
         // timestamp alone is not reflected here.
-        if (released == null && realmGet$releasedTimestamp() > 0) released = new b_2(realmGet$releasedTimestamp());
+        if (released == null && realmGet$releasedTimestamp() > 0) released = new DateTime(realmGet$releasedTimestamp());
         return released;
     }
 
-    public void setReleased(b_2 released) {
+    public void setReleased(DateTime released) {
         // A null argument is ignored, so the release date cannot be cleared through this setter.
         if (released == null) {
             return;
         }
-        realmSet$releasedTimestamp(released.a());
+        realmSet$releasedTimestamp(released.getMillis());
         this.released = released;
     }
 
     @Override
-    public b_2 getRatedAt() {
-        if (ratedAt == null && realmGet$ratedAtTimestamp() > 0) ratedAt = new b_2(realmGet$ratedAtTimestamp());
+    public DateTime getRatedAt() {
+        if (ratedAt == null && realmGet$ratedAtTimestamp() > 0) ratedAt = new DateTime(realmGet$ratedAtTimestamp());
         return ratedAt;
     }
 
     @Override
-    public void setRatedAt(b_2 ratedAt) {
+    public void setRatedAt(DateTime ratedAt) {
         // A null clears only the cached object. The stored timestamp stays, so the next getRatedAt
         // rebuilds the old date. The other date setters below follow the same rule.
-        if (ratedAt != null) realmSet$ratedAtTimestamp(ratedAt.a());
+        if (ratedAt != null) realmSet$ratedAtTimestamp(ratedAt.getMillis());
         this.ratedAt = ratedAt;
     }
 
     @Override
-    public b_2 getLastWatchedAt() {
-        if (lastWatchedAt == null && realmGet$lastWatchedAtTimestamp() > 0) lastWatchedAt = new b_2(realmGet$lastWatchedAtTimestamp());
+    public DateTime getLastWatchedAt() {
+        if (lastWatchedAt == null && realmGet$lastWatchedAtTimestamp() > 0) lastWatchedAt = new DateTime(realmGet$lastWatchedAtTimestamp());
         return lastWatchedAt;
     }
 
     @Override
-    public void setLastWatchedAt(b_2 lastWatchedAt) {
+    public void setLastWatchedAt(DateTime lastWatchedAt) {
         if (lastWatchedAt != null) {
-            realmSet$lastWatchedAtTimestamp(lastWatchedAt.a());
+            realmSet$lastWatchedAtTimestamp(lastWatchedAt.getMillis());
         }
         this.lastWatchedAt = lastWatchedAt;
     }
 
 
     @Override
-    public b_2 getListedAt() {
+    public DateTime getListedAt() {
         if (listedAt == null && realmGet$listedAtTimestamp() > 0) {
-            listedAt = new b_2(realmGet$listedAtTimestamp());
+            listedAt = new DateTime(realmGet$listedAtTimestamp());
         }
         return listedAt;
     }
 
     @Override
-    public void setListedAt(b_2 listedAt) {
+    public void setListedAt(DateTime listedAt) {
         if (listedAt != null) {
-            realmSet$listedAtTimestamp(listedAt.a());
+            realmSet$listedAtTimestamp(listedAt.getMillis());
         }
         this.listedAt = listedAt;
     }
 
     @Override
-    public b_2 getCollectedAt() {
+    public DateTime getCollectedAt() {
         if (collectedAt == null && realmGet$collectedAtTimestamp() > 0) {
-            collectedAt = new b_2(realmGet$collectedAtTimestamp());
+            collectedAt = new DateTime(realmGet$collectedAtTimestamp());
         }
         return collectedAt;
     }
 
     @Override
-    public void setCollectedAt(b_2 collectedAt) {
+    public void setCollectedAt(DateTime collectedAt) {
         if (collectedAt != null) {
-            realmSet$collectedAtTimestamp(collectedAt.a());
+            realmSet$collectedAtTimestamp(collectedAt.getMillis());
         }
         this.collectedAt = collectedAt;
     }
@@ -945,7 +946,7 @@ public class Movie extends RealmObject implements TraktItem, MovieRealmProxyInte
             // release date exists.
             if (json.has(THEATER)) {
                 long milliseconds = json.optLong(THEATER);
-                setReleased(new b_2(milliseconds));
+                setReleased(new DateTime(milliseconds));
             }
 
             realmGet$mImages().getPoster().setThumb(json.optString(THUMBNAIL));
@@ -985,10 +986,10 @@ public class Movie extends RealmObject implements TraktItem, MovieRealmProxyInte
 
             // Dates are applied only when their key is present, so an absent key keeps the
             // existing value instead of writing a zero timestamp.
-            if(json.has(RATED_AT)) setRatedAt(new b_2(json.optLong(RATED_AT)));
-            if(json.has(LISTED_AT)) setListedAt(new b_2(json.optLong(LISTED_AT)));
-            if(json.has(COLLECTED_AT)) setCollectedAt(new b_2(json.optLong(COLLECTED_AT)));
-            if(json.has(WATCHED_AT)) setLastWatchedAt(new b_2(json.optLong(WATCHED_AT)));
+            if(json.has(RATED_AT)) setRatedAt(new DateTime(json.optLong(RATED_AT)));
+            if(json.has(LISTED_AT)) setListedAt(new DateTime(json.optLong(LISTED_AT)));
+            if(json.has(COLLECTED_AT)) setCollectedAt(new DateTime(json.optLong(COLLECTED_AT)));
+            if(json.has(WATCHED_AT)) setLastWatchedAt(new DateTime(json.optLong(WATCHED_AT)));
 
         } catch (JSONException e) {
             Log.e("Movie", "Movie toJSON:" + e.getLocalizedMessage());
@@ -1007,7 +1008,7 @@ public class Movie extends RealmObject implements TraktItem, MovieRealmProxyInte
         try {
             json.put(TITLE, !TextUtils.isEmpty(getOriginalTitle()) ? getOriginalTitle() : getTitle());
             json.put(YEAR, getYear());
-            if (getReleased()!=null) json.put(THEATER, getReleased().a());
+            if (getReleased()!=null) json.put(THEATER, getReleased().getMillis());
             json.put(THUMBNAIL, getPosterThumbnail());
             json.put(PROFILE, getPosterProfile());
             json.put(FAN_ART_LOW_QUALITY, realmGet$mImages().getFanart().getThumb());
@@ -1023,10 +1024,10 @@ public class Movie extends RealmObject implements TraktItem, MovieRealmProxyInte
             json.put(ADVANCED_RATING, realmGet$mUserRating());
             // These lines read the cached fields rather than the getters, so a date held only as a
             // timestamp that has not been accessed yet is omitted.
-            if(ratedAt!=null) json.put(RATED_AT, ratedAt.a());
-            if(collectedAt!=null) json.put(COLLECTED_AT, collectedAt.a());
-            if(lastWatchedAt!=null) json.put(WATCHED_AT, lastWatchedAt.a());
-            if(listedAt!=null) json.put(LISTED_AT, listedAt.a());
+            if(ratedAt!=null) json.put(RATED_AT, ratedAt.getMillis());
+            if(collectedAt!=null) json.put(COLLECTED_AT, collectedAt.getMillis());
+            if(lastWatchedAt!=null) json.put(WATCHED_AT, lastWatchedAt.getMillis());
+            if(listedAt!=null) json.put(LISTED_AT, listedAt.getMillis());
         } catch (JSONException e) {
             Log.e("Movie", "Movie toJSON:" + e.getLocalizedMessage());
             e.getStackTrace();
@@ -1086,11 +1087,11 @@ public class Movie extends RealmObject implements TraktItem, MovieRealmProxyInte
      */
     @Override
     public void updateDates() {
-        if (released!=null) realmSet$releasedTimestamp(released.a());
-        if (lastWatchedAt!=null)  realmSet$lastWatchedAtTimestamp(lastWatchedAt.a());
-        if (collectedAt!=null)  realmSet$collectedAtTimestamp(collectedAt.a());
-        if (listedAt!=null)  realmSet$listedAtTimestamp(listedAt.a());
-        if (ratedAt!=null)  realmSet$ratedAtTimestamp(ratedAt.a());
+        if (released!=null) realmSet$releasedTimestamp(released.getMillis());
+        if (lastWatchedAt!=null)  realmSet$lastWatchedAtTimestamp(lastWatchedAt.getMillis());
+        if (collectedAt!=null)  realmSet$collectedAtTimestamp(collectedAt.getMillis());
+        if (listedAt!=null)  realmSet$listedAtTimestamp(listedAt.getMillis());
+        if (ratedAt!=null)  realmSet$ratedAtTimestamp(ratedAt.getMillis());
     }
 
     public enum RottenTomatoesRatingType {

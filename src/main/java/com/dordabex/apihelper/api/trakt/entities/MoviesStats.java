@@ -1,34 +1,34 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Six plain int counters with no Realm backing. Each is 0 until set.
  */
 public class MoviesStats {
 
-    @a_2
-    @c_2("plays")
+    @Expose
+    @SerializedName("plays")
     private int plays;
-    @a_2
-    @c_2("watched")
+    @Expose
+    @SerializedName("watched")
     private int watched;
     /**
      * minutes is an int, so it holds at most 2,147,483,647 minutes, roughly 4,000 years. Larger
      * totals wrap to negative values.
      */
-    @a_2
-    @c_2("minutes")
+    @Expose
+    @SerializedName("minutes")
     private int minutes;
-    @a_2
-    @c_2("collected")
+    @Expose
+    @SerializedName("collected")
     private int collected;
-    @a_2
-    @c_2("ratings")
+    @Expose
+    @SerializedName("ratings")
     private int ratings;
-    @a_2
-    @c_2("comments")
+    @Expose
+    @SerializedName("comments")
     private int comments;
 
     /**

@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three int counts (friends, followers and following), each 0 until set. This is a plain object
@@ -9,14 +9,14 @@ import b.c.c.x.c_2;
  */
 public class NetworkStats {
 
-    @a_2
-    @c_2("friends")
+    @Expose
+    @SerializedName("friends")
     private int friends;
-    @a_2
-    @c_2("followers")
+    @Expose
+    @SerializedName("followers")
     private int followers;
-    @a_2
-    @c_2("following")
+    @Expose
+    @SerializedName("following")
     private int following;
 
     /**

@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.NextEpisodeRealmProxyInterface;
 import io.realm.RealmObject;
@@ -10,20 +10,20 @@ import io.realm.internal.RealmObjectProxy;
 
 public class NextEpisode extends RealmObject implements NextEpisodeRealmProxyInterface {
 
-    @a_2
-    @c_2("season")
+    @Expose
+    @SerializedName("season")
     private int season;
-    @a_2
-    @c_2("number")
+    @Expose
+    @SerializedName("number")
     private int number;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
     /**
      * ids is an Ids object, whose equals matches on any one of trakt, tmdb or tvdb.
      */
-    @a_2
-    @c_2("ids")
+    @Expose
+    @SerializedName("ids")
     private Ids ids;
     /**
      * id is derived from the user and show by updatePrimaryKey, and showId is set together with

@@ -1,21 +1,21 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PostBodyTraktItems {
 
-    @a_2
-    @c_2("movies")
+    @Expose
+    @SerializedName("movies")
     private List<BaseMovie> movies = new ArrayList<>();
-    @a_2
-    @c_2("shows")
+    @Expose
+    @SerializedName("shows")
     private List<BaseShow> shows = new ArrayList<>();
-    @a_2
-    @c_2("episodes")
+    @Expose
+    @SerializedName("episodes")
     private List<BaseEpisode> episodes = new ArrayList<>();
 
     /**

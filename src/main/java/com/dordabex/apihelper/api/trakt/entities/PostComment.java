@@ -1,26 +1,26 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PostComment {
-    @a_2
-    @c_2("movie")
+    @Expose
+    @SerializedName("movie")
     private BaseMovie mMovie;
-    @a_2
-    @c_2("show")
+    @Expose
+    @SerializedName("show")
     private BaseShow mShow;
-    @a_2
-    @c_2("season")
+    @Expose
+    @SerializedName("season")
     private BaseSeason mSeason;
-    @a_2
-    @c_2("episode")
+    @Expose
+    @SerializedName("episode")
     private BaseEpisode mEpisode;
-    @a_2
-    @c_2("comment")
+    @Expose
+    @SerializedName("comment")
     private String mComment;
-    @a_2
-    @c_2("spoiler")
+    @Expose
+    @SerializedName("spoiler")
     private boolean isSpoiler;
 
     /**

@@ -1,27 +1,27 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PostCustomList {
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("privacy")
+    @Expose
+    @SerializedName("privacy")
     private String privacy;
-    @a_2
-    @c_2("display_numbers")
+    @Expose
+    @SerializedName("display_numbers")
     private boolean displayNumbers;
-    @a_2
-    @c_2("allow_comments")
+    @Expose
+    @SerializedName("allow_comments")
     private boolean allowComments;
-    @a_2
-    @c_2("ids")
+    @Expose
+    @SerializedName("ids")
     private Ids ids;
 
     /**

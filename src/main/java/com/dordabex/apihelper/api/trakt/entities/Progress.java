@@ -1,11 +1,11 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.Values;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -13,28 +13,28 @@ import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 
 public class Progress extends RealmObject {
-    @a_2
-    @c_2("aired")
+    @Expose
+    @SerializedName("aired")
     private int aired;
-    @a_2
-    @c_2("completed")
+    @Expose
+    @SerializedName("completed")
     private int completed;
-    @a_2
-    @c_2("hidden_seasons")
+    @Expose
+    @SerializedName("hidden_seasons")
     private RealmList<SeasonProgress> hiddenSeasons;
     /**
      * lastWatchedAt is ignored by Realm. Only lastWatchedAtTimestamp is stored, so after loading,
      * lastWatchedAt is null until setLastWatchedAtTimestamp rebuilds it.
      */
-    @a_2
-    @c_2("last_watched_at")
+    @Expose
+    @SerializedName("last_watched_at")
     @Ignore
-    private b_2 lastWatchedAt;
-    @a_2
-    @c_2("next_episode")
+    private DateTime lastWatchedAt;
+    @Expose
+    @SerializedName("next_episode")
     private NextEpisode nextEpisode;
-    @a_2
-    @c_2("seasons")
+    @Expose
+    @SerializedName("seasons")
     private RealmList<SeasonProgress> seasons;
 
     private long lastWatchedAtTimestamp;
@@ -63,7 +63,7 @@ public class Progress extends RealmObject {
         return hiddenSeasons;
     }
 
-    public b_2 getLastWatchedAt() {
+    public DateTime getLastWatchedAt() {
         return lastWatchedAt;
     }
 
@@ -98,16 +98,16 @@ public class Progress extends RealmObject {
     /**
      * A null value leaves the earlier timestamp unchanged.
      */
-    public void setLastWatchedAt(b_2 lastWatchedAt) {
+    public void setLastWatchedAt(DateTime lastWatchedAt) {
         this.lastWatchedAt = lastWatchedAt;
         if (this.lastWatchedAt != null) {
-            this.lastWatchedAtTimestamp = this.lastWatchedAt.a();
+            this.lastWatchedAtTimestamp = this.lastWatchedAt.getMillis();
         }
     }
 
     public void setLastWatchedAtTimestamp(long lastWatchedAtTimestamp) {
         this.lastWatchedAtTimestamp = lastWatchedAtTimestamp;
-        this.lastWatchedAt = new b_2(lastWatchedAtTimestamp);
+        this.lastWatchedAt = new DateTime(lastWatchedAtTimestamp);
     }
 
     public void setNextEpisode(NextEpisode nextEpisode) {
@@ -156,7 +156,7 @@ public class Progress extends RealmObject {
      */
     public void updateDates() {
         if (lastWatchedAt != null) {
-            lastWatchedAtTimestamp = lastWatchedAt.a();
+            lastWatchedAtTimestamp = lastWatchedAt.getMillis();
         }
     }
 }

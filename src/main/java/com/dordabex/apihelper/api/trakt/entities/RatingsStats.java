@@ -1,15 +1,15 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RatingsStats
 {
-	@a_2 @c_2("total") private int total;
+	@Expose @SerializedName("total") private int total;
 	/**
 	 * Starts non-null, so getDistribution returns an object unless null is set explicitly.
 	 */
-	@a_2 @c_2("distribution") private RatingsDistibution distribution = new RatingsDistibution();
+	@Expose @SerializedName("distribution") private RatingsDistibution distribution = new RatingsDistibution();
 	
 	public int getTotal() { return total; }
 	public void setTotal(int total) { this.total = total; }

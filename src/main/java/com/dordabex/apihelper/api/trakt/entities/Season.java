@@ -2,13 +2,13 @@ package com.dordabex.apihelper.api.trakt.entities;
 
 import android.text.TextUtils;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.dordabex.apihelper.api.Utils;
 import com.dordabex.apihelper.api.Values;
 
-import g.a.a.b_2;
+import org.joda.time.DateTime;
 
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
@@ -25,19 +25,19 @@ public class Season extends RealmObject implements TraktItem {
     @PrimaryKey
     private String id;
 
-    @a_2
-    @c_2("number")
+    @Expose
+    @SerializedName("number")
     private int number;
 
-    @a_2
-    @c_2("rating")
+    @Expose
+    @SerializedName("rating")
     protected double rating;
-    @a_2
-    @c_2("votes")
+    @Expose
+    @SerializedName("votes")
     protected int votes;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     protected String title;
 
     /**
@@ -49,22 +49,22 @@ public class Season extends RealmObject implements TraktItem {
     private long showTmdbId;
     private String showName;
 
-    @a_2
-    @c_2("year")
+    @Expose
+    @SerializedName("year")
     protected int year;
 
-    @a_2
-    @c_2("original_title")
+    @Expose
+    @SerializedName("original_title")
     protected String originalTitle;
     @Ignore
-    private b_2 ratedAt;
+    private DateTime ratedAt;
 
     private long ratedAtTimestamp;
 
     protected int mUserRating;
 
-    @a_2
-    @c_2("ids")
+    @Expose
+    @SerializedName("ids")
     protected Ids ids;
     @Ignore
     private Images mImages;
@@ -81,46 +81,46 @@ public class Season extends RealmObject implements TraktItem {
     private boolean isInFavorites;
     private boolean isHidden;
 
-    @a_2
-    @c_2("aired_episodes")
+    @Expose
+    @SerializedName("aired_episodes")
     private int airedEpisodes;
-    @a_2
-    @c_2("completed")
+    @Expose
+    @SerializedName("completed")
     private int completed;
-    @a_2
-    @c_2("first_aired")
+    @Expose
+    @SerializedName("first_aired")
     private long firstAired;
 
     @Ignore
-    private b_2 lastWatchedAt;
+    private DateTime lastWatchedAt;
 
     private long lastWatchedAtTimestamp;
 
     @Ignore
-    private b_2 collectedAt;
+    private DateTime collectedAt;
 
     private long collectedAtTimestamp;
     private int collected;
 
     @Ignore
-    private b_2 listedAt;
+    private DateTime listedAt;
 
     private long listedAtTimestamp;
 
-    @a_2
-    @c_2("episode_count")
+    @Expose
+    @SerializedName("episode_count")
     private int episodeCount;
 
-    @a_2
-    @c_2("overview")
+    @Expose
+    @SerializedName("overview")
     private String overview;
 
-    @a_2
-    @c_2("episodes")
+    @Expose
+    @SerializedName("episodes")
     @Ignore
     private List<Episode> mEpisodes;
 
-    @a_2
+    @Expose
     protected int endYear;
 
     /**
@@ -180,9 +180,9 @@ public class Season extends RealmObject implements TraktItem {
     }
 
     @Override
-    public b_2 getLastWatchedAt() {
+    public DateTime getLastWatchedAt() {
         if (lastWatchedAt == null && lastWatchedAtTimestamp > 0) {
-            lastWatchedAt = new b_2(lastWatchedAtTimestamp);
+            lastWatchedAt = new DateTime(lastWatchedAtTimestamp);
         }
 
         return lastWatchedAt;
@@ -197,9 +197,9 @@ public class Season extends RealmObject implements TraktItem {
      * can then rebuild the date from that timestamp.
      */
     @Override
-    public void setLastWatchedAt(b_2 lastWatchedAt) {
+    public void setLastWatchedAt(DateTime lastWatchedAt) {
         if (lastWatchedAt != null) {
-            this.lastWatchedAtTimestamp = lastWatchedAt.a();
+            this.lastWatchedAtTimestamp = lastWatchedAt.getMillis();
         }
         this.lastWatchedAt = lastWatchedAt;
     }
@@ -221,9 +221,9 @@ public class Season extends RealmObject implements TraktItem {
     }
 
     @Override
-    public b_2 getListedAt() {
+    public DateTime getListedAt() {
         if (listedAt == null && listedAtTimestamp > 0) {
-            listedAt = new b_2(listedAtTimestamp);
+            listedAt = new DateTime(listedAtTimestamp);
         }
 
         return listedAt;
@@ -234,9 +234,9 @@ public class Season extends RealmObject implements TraktItem {
     }
 
     @Override
-    public void setListedAt(b_2 listedAt) {
+    public void setListedAt(DateTime listedAt) {
         if (listedAt != null) {
-            this.listedAtTimestamp = listedAt.a();
+            this.listedAtTimestamp = listedAt.getMillis();
         }
         this.listedAt = listedAt;
     }
@@ -256,16 +256,16 @@ public class Season extends RealmObject implements TraktItem {
     @Override
     public void updateDates() {
         if (lastWatchedAt != null) {
-            lastWatchedAtTimestamp = this.lastWatchedAt.a();
+            lastWatchedAtTimestamp = this.lastWatchedAt.getMillis();
         }
         if (collectedAt != null) {
-            collectedAtTimestamp = this.collectedAt.a();
+            collectedAtTimestamp = this.collectedAt.getMillis();
         }
         if (listedAt != null) {
-            listedAtTimestamp = this.listedAt.a();
+            listedAtTimestamp = this.listedAt.getMillis();
         }
         if (ratedAt != null) {
-            ratedAtTimestamp = this.ratedAt.a();
+            ratedAtTimestamp = this.ratedAt.getMillis();
         }
     }
 
@@ -357,9 +357,9 @@ public class Season extends RealmObject implements TraktItem {
     }
 
     @Override
-    public b_2 getRatedAt() {
+    public DateTime getRatedAt() {
         if (ratedAt == null && ratedAtTimestamp > 0) {
-            ratedAt = new b_2(ratedAtTimestamp);
+            ratedAt = new DateTime(ratedAtTimestamp);
         }
 
         return ratedAt;
@@ -370,9 +370,9 @@ public class Season extends RealmObject implements TraktItem {
     }
 
     @Override
-    public void setRatedAt(b_2 ratedAt) {
+    public void setRatedAt(DateTime ratedAt) {
         if (ratedAt != null) {
-            this.ratedAtTimestamp = ratedAt.a();
+            this.ratedAtTimestamp = ratedAt.getMillis();
         }
         this.ratedAt = ratedAt;
     }
@@ -418,9 +418,9 @@ public class Season extends RealmObject implements TraktItem {
     }
 
     @Override
-    public b_2 getCollectedAt() {
+    public DateTime getCollectedAt() {
         if (collectedAt == null && collectedAtTimestamp > 0) {
-            collectedAt = new b_2(collectedAtTimestamp);
+            collectedAt = new DateTime(collectedAtTimestamp);
         }
 
         return collectedAt;
@@ -431,9 +431,9 @@ public class Season extends RealmObject implements TraktItem {
     }
 
     @Override
-    public void setCollectedAt(b_2 collectedAt) {
+    public void setCollectedAt(DateTime collectedAt) {
         if (collectedAt != null) {
-            this.collectedAtTimestamp = collectedAt.a();
+            this.collectedAtTimestamp = collectedAt.getMillis();
         }
         this.collectedAt = collectedAt;
     }

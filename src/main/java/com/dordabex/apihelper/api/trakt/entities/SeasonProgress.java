@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -15,18 +15,18 @@ public class SeasonProgress extends RealmObject {
     @PrimaryKey
     private String id; // showId + showTvdbId + "s" + season number
 
-    @a_2
-    @c_2("number")
+    @Expose
+    @SerializedName("number")
     private int number;
-    @a_2
-    @c_2("aired")
+    @Expose
+    @SerializedName("aired")
     private int aired;
-    @a_2
-    @c_2("completed")
+    @Expose
+    @SerializedName("completed")
     private int completed;
 
-    @a_2
-    @c_2("episodes")
+    @Expose
+    @SerializedName("episodes")
     private RealmList<EpisodeProgress> episodes;
 
     /**

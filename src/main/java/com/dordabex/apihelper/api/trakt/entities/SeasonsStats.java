@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Comment and rating counts for a season. It does not extend RealmObject, so Realm does not store
@@ -9,11 +9,11 @@ import b.c.c.x.c_2;
  */
 public class SeasonsStats {
 
-    @a_2
-    @c_2("comments")
+    @Expose
+    @SerializedName("comments")
     private int comments;
-    @a_2
-    @c_2("ratings")
+    @Expose
+    @SerializedName("ratings")
     private int ratings;
 
     public int getComments() {

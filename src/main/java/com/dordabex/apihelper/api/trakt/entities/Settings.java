@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each part starts as an empty object, so a getter returns non-null until a setter or mapping puts
@@ -9,17 +9,17 @@ import b.c.c.x.c_2;
  */
 public class Settings {
 
-    @a_2
-    @c_2("user")
+    @Expose
+    @SerializedName("user")
     private User user = new User();
-    @a_2
-    @c_2("account")
+    @Expose
+    @SerializedName("account")
     private Account account = new Account();
-    @a_2
-    @c_2("connections")
+    @Expose
+    @SerializedName("connections")
     private Connections connections = new Connections();
-    @a_2
-    @c_2("sharing_text")
+    @Expose
+    @SerializedName("sharing_text")
     private SharingText sharingText = new SharingText();
 
     public User getUser() {

@@ -1,19 +1,19 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.a_2;
-import b.c.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Texts mapped from the "watched" and "watching" keys. Both stay null until set.
  */
 public class SharingText {
 
-    @a_2
-    @c_2("watched")
+    @Expose
+    @SerializedName("watched")
     private String watched;
 
-    @a_2
-    @c_2("watching")
+    @Expose
+    @SerializedName("watching")
     private String watching;
 
     public String getWatched() {

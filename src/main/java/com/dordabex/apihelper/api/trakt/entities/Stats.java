@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Exposed;
-import b.c.c.x.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each section starts as a new empty instance, so a freshly built Stats returns non-null sections.
@@ -9,28 +9,28 @@ import b.c.c.x.JsonName;
  */
 public class Stats {
 
-    @JsonName ("movies")
-    @Exposed
+    @SerializedName ("movies")
+    @Expose
     private MoviesStats movies = new MoviesStats();
 
-    @JsonName ("shows")
-    @Exposed
+    @SerializedName ("shows")
+    @Expose
     private ShowsStats shows = new ShowsStats();
 
-    @JsonName ("seasons")
-    @Exposed
+    @SerializedName ("seasons")
+    @Expose
     private SeasonsStats seasons = new SeasonsStats();
 
-    @JsonName ("episodes")
-    @Exposed
+    @SerializedName ("episodes")
+    @Expose
     private EpisodesStats episodes = new EpisodesStats();
 
-    @JsonName ("network")
-    @Exposed
+    @SerializedName ("network")
+    @Expose
     private NetworkStats network = new NetworkStats();
 
-    @JsonName ("ratings")
-    @Exposed
+    @SerializedName ("ratings")
+    @Expose
     private RatingsStats ratings = new RatingsStats();
 
     public EpisodesStats getEpisodes() {

@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Exposed;
-import b.c.c.x.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -11,8 +11,8 @@ public class Thumb extends RealmObject {
     @PrimaryKey
     private String id;
 
-    @JsonName ("full")
-    @Exposed
+    @SerializedName ("full")
+    @Expose
     private String full;
 
     /**

@@ -1,6 +1,6 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import g.a.a.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * Movies, shows, seasons and episodes are all returned through this interface by

@@ -1,29 +1,45 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Exposed;
-import b.c.c.x.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 
 /**
- * Holds one language's title, overview and tagline. The fields are public, with no accessors.
+ * Holds one language's title, overview and tagline. The fields are public; the realmGet$ accessors
+ * read them.
  */
 public class Translation extends RealmObject {
 
-    @JsonName ("title")
-    @Exposed
+    @SerializedName ("title")
+    @Expose
     public String title;
 
-    @JsonName ("overview")
-    @Exposed
+    @SerializedName ("overview")
+    @Expose
     public String overview;
 
-    @JsonName ("tagline")
-    @Exposed
+    @SerializedName ("tagline")
+    @Expose
     public String tagline;
 
-    @JsonName ("language")
-    @Exposed
+    @SerializedName ("language")
+    @Expose
     public String language;
 
+    public String realmGet$title() {
+        return title;
+    }
+
+    public String realmGet$overview() {
+        return overview;
+    }
+
+    public String realmGet$tagline() {
+        return tagline;
+    }
+
+    public String realmGet$language() {
+        return language;
+    }
 }

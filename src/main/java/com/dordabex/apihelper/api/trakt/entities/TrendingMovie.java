@@ -1,16 +1,16 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Exposed;
-import b.c.c.x.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TrendingMovie {
 
-    @JsonName ("watchers")
-    @Exposed
+    @SerializedName ("watchers")
+    @Expose
     private Integer watchers;
 
-    @JsonName ("movie")
-    @Exposed
+    @SerializedName ("movie")
+    @Expose
     private Movie movie;
 
     public Movie getMovie() {

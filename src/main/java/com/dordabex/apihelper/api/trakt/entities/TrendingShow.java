@@ -1,23 +1,23 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Exposed;
-import b.c.c.x.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TrendingShow {
 
     /**
      * This is a primitive, so an unset count reads as 0, unlike TrendingMovie's boxed watchers.
      */
-    @JsonName ("watchers")
-    @Exposed
+    @SerializedName ("watchers")
+    @Expose
     private int watchers;
 
-    @JsonName ("list_count")
-    @Exposed
+    @SerializedName ("list_count")
+    @Expose
     private int listCount;
 
-    @JsonName ("show")
-    @Exposed
+    @SerializedName ("show")
+    @Expose
     private Show show;
 
     public int getListCount() {

@@ -1,67 +1,67 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Exposed;
-import b.c.c.x.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class User {
 
-    @JsonName ("username")
-    @Exposed
+    @SerializedName ("username")
+    @Expose
     private String username;
 
     /**
      * The field needs the underscore because private is a Java keyword. The annotation keeps the
      * JSON key as "private", and the accessors are isPrivate/setPrivate.
      */
-    @JsonName ("private")
-    @Exposed
+    @SerializedName ("private")
+    @Expose
     private boolean _private;
 
-    @JsonName ("name")
-    @Exposed
+    @SerializedName ("name")
+    @Expose
     private String name;
 
-    @JsonName ("vip")
-    @Exposed
+    @SerializedName ("vip")
+    @Expose
     private boolean vip;
 
-    @JsonName ("vip_ep")
-    @Exposed
+    @SerializedName ("vip_ep")
+    @Expose
     private boolean vipEp;
 
     /**
      * This is kept as the raw string. Unlike UserTraktItem's dates, no DateTime conversion happens
      * here.
      */
-    @JsonName ("joined_at")
-    @Exposed
+    @SerializedName ("joined_at")
+    @Expose
     private String joinedAt;
 
-    @JsonName ("location")
-    @Exposed
+    @SerializedName ("location")
+    @Expose
     private String location;
 
-    @JsonName ("about")
-    @Exposed
+    @SerializedName ("about")
+    @Expose
     private String about;
 
     /**
      * It starts as an empty AvatarImages, so getImages is non-null on a new User. setImages can
      * still store null.
      */
-    @JsonName ("images")
-    @Exposed
+    @SerializedName ("images")
+    @Expose
     private AvatarImages images = new AvatarImages();
 
     /**
      * This is a primitive int, so an unset age reads as 0, the same as an explicit 0.
      */
-    @JsonName ("age")
-    @Exposed
+    @SerializedName ("age")
+    @Expose
     private int age;
 
-    @JsonName ("gender")
-    @Exposed
+    @SerializedName ("gender")
+    @Expose
     private String gender;
 
     public String getAbout() {

@@ -1,9 +1,9 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Exposed;
-import b.c.c.x.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import g.a.a.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * Wraps one movie, show, season or episode together with the user's dates. getItem returns the
@@ -11,55 +11,55 @@ import g.a.a.DateTime;
  */
 public class UserTraktItem {
 
-    @JsonName ("type")
-    @Exposed
+    @SerializedName ("type")
+    @Expose
     private String type;
 
-    @JsonName ("movie")
-    @Exposed
+    @SerializedName ("movie")
+    @Expose
     private Movie movie;
 
-    @JsonName ("show")
-    @Exposed
+    @SerializedName ("show")
+    @Expose
     private Show show;
 
-    @JsonName ("season")
-    @Exposed
+    @SerializedName ("season")
+    @Expose
     private Season season;
 
-    @JsonName ("episode")
-    @Exposed
+    @SerializedName ("episode")
+    @Expose
     private Episode episode;
 
-    @JsonName ("plays")
-    @Exposed
+    @SerializedName ("plays")
+    @Expose
     private String plays;
 
-    @JsonName ("collected_at")
-    @Exposed
+    @SerializedName ("collected_at")
+    @Expose
     private DateTime collectedAt;
 
-    @JsonName ("last_collected_at")
-    @Exposed
+    @SerializedName ("last_collected_at")
+    @Expose
     private DateTime lastCollectedAt;
 
-    @JsonName ("last_watched_at")
-    @Exposed
+    @SerializedName ("last_watched_at")
+    @Expose
     private DateTime lastWatchedAt;
 
-    @JsonName ("listed_at")
-    @Exposed
+    @SerializedName ("listed_at")
+    @Expose
     private DateTime listedAt;
 
-    @JsonName ("rated_at")
-    @Exposed
+    @SerializedName ("rated_at")
+    @Expose
     private DateTime ratedAt;
 
     /**
      * This is 0 when unset. Neither rating nor plays is copied onto the item by getItem.
      */
-    @JsonName ("rating")
-    @Exposed
+    @SerializedName ("rating")
+    @Expose
     private int rating;
 
     public DateTime getRatedAt() {

@@ -1,7 +1,7 @@
 package com.dordabex.apihelper.api.trakt.entities;
 
-import b.c.c.x.Exposed;
-import b.c.c.x.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Times stay raw strings here, not DateTime as in UserTraktItem. The fields are public, with no
@@ -9,32 +9,32 @@ import b.c.c.x.JsonName;
  */
 public class WatchingResponse {
 
-    @JsonName ("expires_at")
-    @Exposed
+    @SerializedName ("expires_at")
+    @Expose
     public String expiresAt;
 
-    @JsonName ("started_at")
-    @Exposed
+    @SerializedName ("started_at")
+    @Expose
     public String startedAt;
 
-    @JsonName ("action")
-    @Exposed
+    @SerializedName ("action")
+    @Expose
     public String action;
 
-    @JsonName ("type")
-    @Exposed
+    @SerializedName ("type")
+    @Expose
     public String type;
 
-    @JsonName ("movie")
-    @Exposed
+    @SerializedName ("movie")
+    @Expose
     public Movie movie;
 
-    @JsonName ("show")
-    @Exposed
+    @SerializedName ("show")
+    @Expose
     public Show show;
 
-    @JsonName ("episode")
-    @Exposed
+    @SerializedName ("episode")
+    @Expose
     public Episode episode;
 
 }

@@ -61,6 +61,9 @@ public interface TraktApiService {
     @GET("/search/tmdb/{id}")
     Call<List<UserTraktItem>> tmdbIdLookup(@Path("id") long tmdbId, @Query("type") String movieOrShow, @Query("extended") String extended);
 
+    @GET("/sync/ratings/{type}")
+    Call<List<UserTraktItem>> getRatings(@Path("type") String type, @Query("extended") String extended);
+
     //Authentication Token
     @POST("/oauth/token")
     Call<Token> getAccessToken(@Body TokenBody body);
