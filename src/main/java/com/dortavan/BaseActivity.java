@@ -25,7 +25,7 @@ import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.g_2;
+import org.greenrobot.eventbus.NoSubscriberEvent;
 
 /**
  * Used to change activities to Dark Theme on execution.
@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity {
      * Refers to this activity from onCreate until onDestroy sets it to null. Subclasses test it
      * for null.
      */
-    protected a.j.a.e_2 activity;
+    protected androidx.fragment.app.FragmentActivity activity;
 
     protected Realm realm;
     protected Tracker tracker;
@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        g();
+        supportFinishAfterTransition();
     }
 
     @Override
@@ -71,11 +71,11 @@ public class BaseActivity extends AppCompatActivity {
         // it always leads to MODE_NIGHT_YES.
         if (savedInstanceState == null) {
             if (AppPreferences.isAutoDarkTheme(activity) && !AppPreferences.isAmoledTheme(activity))
-                i().d(AppCompatDelegate.MODE_NIGHT_AUTO);
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_AUTO);
             else if (AppPreferences.isWhiteTheme(activity) && !AppPreferences.isAmoledTheme(activity))
-                i().d(AppCompatDelegate.MODE_NIGHT_NO);
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             else
-                i().d(AppCompatDelegate.MODE_NIGHT_YES);
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
 
         if (AppPreferences.isFullscreen(activity)) {
@@ -93,7 +93,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Opened here and closed in onDestroy.
         realm = Realm.getDefaultInstance();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         if (AppPreferences.isAmoledTheme(activity)) {
             // Black window background for the AMOLED theme. If this throws, the theme's own
@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         activity = null;
         // Closed only if it is still open, so a Realm a subclass already closed is left alone.
         if (realm != null && !realm.isClosed())
@@ -140,7 +140,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onMessageEvent(g_2 event) {
+    public void onMessageEvent(NoSubscriberEvent event) {
 
     }
 

@@ -10,14 +10,14 @@ import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.g_2;
+import org.greenrobot.eventbus.NoSubscriberEvent;
 
 /**
  * Opens a Realm and picks up the host activity and the shared tracker once the activity exists.
  */
-public class BaseFragment extends a.j.a.d_2 {
+public class BaseFragment extends androidx.fragment.app.Fragment {
     protected Realm realm;
-    protected a.j.a.e_2 activity;
+    protected androidx.fragment.app.FragmentActivity activity;
     protected View view;
     protected Tracker tracker;
 
@@ -29,7 +29,7 @@ public class BaseFragment extends a.j.a.d_2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         realm = Realm.getDefaultInstance();
         // Assumed to be non-null here, since the tracker is read from it on the next lines.
         activity = getActivity();
@@ -39,7 +39,7 @@ public class BaseFragment extends a.j.a.d_2 {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // onDestroy can run without onActivityCreated having run, hence the null check before
         // closing.
         if (realm != null && !realm.isClosed())
@@ -48,7 +48,7 @@ public class BaseFragment extends a.j.a.d_2 {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onMessageEvent(g_2 event) {
+    public void onMessageEvent(NoSubscriberEvent event) {
 
     }
 

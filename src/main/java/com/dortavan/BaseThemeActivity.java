@@ -24,7 +24,7 @@ import io.realm.Realm;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.g_2;
+import org.greenrobot.eventbus.NoSubscriberEvent;
 
 /**
  * Does the same setup as BaseActivity, with two differences: the status bar is made translucent
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.g_2;
  */
 public class BaseThemeActivity extends AppCompatActivity {
     protected final String className;
-    protected a.j.a.e_2 activity;
+    protected androidx.fragment.app.FragmentActivity activity;
 
     protected Realm realm;
     protected Tracker tracker;
@@ -44,7 +44,7 @@ public class BaseThemeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        g();
+        supportFinishAfterTransition();
     }
 
     @Override
@@ -65,11 +65,11 @@ public class BaseThemeActivity extends AppCompatActivity {
         // MODE_NIGHT_YES.
         if (savedInstanceState == null) {
             if (AppPreferences.isAutoDarkTheme(activity) && !AppPreferences.isAmoledTheme(activity))
-                i().d(AppCompatDelegate.MODE_NIGHT_AUTO);
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_AUTO);
             else if (AppPreferences.isWhiteTheme(activity) && !AppPreferences.isAmoledTheme(activity))
-                i().d(AppCompatDelegate.MODE_NIGHT_NO);
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             else
-                i().d(AppCompatDelegate.MODE_NIGHT_YES);
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
 
         if (AppPreferences.isFullscreen(activity)) {
@@ -90,7 +90,7 @@ public class BaseThemeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Opened here and closed in onDestroy if it is still open.
         realm = Realm.getDefaultInstance();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         if (AppPreferences.isAmoledTheme(activity)) {
             try {
@@ -107,7 +107,7 @@ public class BaseThemeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         activity = null;
         if (realm != null && !realm.isClosed())
             realm.close();
@@ -129,7 +129,7 @@ public class BaseThemeActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onMessageEvent(g_2 event) {
+    public void onMessageEvent(NoSubscriberEvent event) {
 
     }
 

@@ -35,7 +35,7 @@ public class JoinTraktActivity extends BaseThemeActivity {
                     finish();
                 }
             });
-            a.g.l.s.a(cancelButton, 0.8f);
+            androidx.core.view.ViewCompat.setAlpha(cancelButton, 0.8f);
         }
 
         if (connectButton != null) {

@@ -76,7 +76,7 @@ public class MovieMateApp extends Application implements AppInterface {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.n.a_2.d(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MovieMateApp extends Application implements AppInterface {
         super.onCreate();
         // Assigned before APIManager gets this app, because getAppVersion reads appContext.
         appContext = getApplicationContext();
-        d.a.a.a.a_2.a(this);
+        net.danlew.android.joda.JodaTimeAndroid.init(this);
 
         APIManager.getInstance().AppInitialization(this, this);
 

@@ -20,10 +20,10 @@ import java.util.List;
  * Shows ProfileItem rows, each with a title, a description and an optional link.
  */
 public class MovieInfoAdapter extends RecyclerView.Adapter<MovieInfoAdapter.InfoViewHolder> {
-    private a.j.a.e_2 activity;
+    private androidx.fragment.app.FragmentActivity activity;
     private List<ProfileItem> items = new ArrayList<>();
 
-    public MovieInfoAdapter(a.j.a.e_2 activity) {
+    public MovieInfoAdapter(androidx.fragment.app.FragmentActivity activity) {
         this.activity = activity;
     }
 

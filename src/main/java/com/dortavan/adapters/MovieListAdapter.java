@@ -65,14 +65,14 @@ import java.util.List;
 
 import retrofit2.Response;
 
-public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements b.g.b_2<RecyclerView.ViewHolder>, FastScrollRecyclerView.e_2 {
+public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>, FastScrollRecyclerView.SectionedAdapter {
 
     private List<Movie> movies;
     private ItemLabel header;
     private com.dortavan.adapters.MovieListAdapter.OnCardClickListener clickListener;
     private String customListSlug;
     private Realm realm;
-    private a.j.a.e_2 activity;
+    private androidx.fragment.app.FragmentActivity activity;
     private RecyclerView recyclerView;
     private boolean horizontal;
     private boolean shortcutsEnabled = false;
@@ -106,41 +106,41 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     };
 
-    public MovieListAdapter(Realm realm, a.j.a.e_2 activity, RecyclerView recyclerView, RecyclerView.LayoutManager recyclerLayoutManager, boolean horizontal) {
+    public MovieListAdapter(Realm realm, androidx.fragment.app.FragmentActivity activity, RecyclerView recyclerView, RecyclerView.LayoutManager recyclerLayoutManager, boolean horizontal) {
         this.movies = new ArrayList<>();
         init(realm, activity, recyclerView, recyclerLayoutManager, horizontal, false);
     }
 
-    public MovieListAdapter(Realm realm, a.j.a.e_2 activity, RecyclerView recyclerView, RecyclerView.LayoutManager recyclerLayoutManager) {
+    public MovieListAdapter(Realm realm, androidx.fragment.app.FragmentActivity activity, RecyclerView recyclerView, RecyclerView.LayoutManager recyclerLayoutManager) {
         this.movies = new ArrayList<>();
         init(realm, activity, recyclerView, recyclerLayoutManager, false, false);
     }
 
-    public MovieListAdapter(Realm realm, boolean shortcutsEnabled, a.j.a.e_2 activity, RecyclerView recyclerView, RecyclerView.LayoutManager recyclerLayoutManager) {
+    public MovieListAdapter(Realm realm, boolean shortcutsEnabled, androidx.fragment.app.FragmentActivity activity, RecyclerView recyclerView, RecyclerView.LayoutManager recyclerLayoutManager) {
         this.movies = new ArrayList<>();
         init(realm, activity, recyclerView, recyclerLayoutManager, false, shortcutsEnabled);
     }
 
-    public void init(Realm realm, a.j.a.e_2 activity, RecyclerView recyclerView, RecyclerView.LayoutManager recyclerLayoutManager, boolean horizontal, boolean shortcutsEnabled) {
+    public void init(Realm realm, androidx.fragment.app.FragmentActivity activity, RecyclerView recyclerView, RecyclerView.LayoutManager recyclerLayoutManager, boolean horizontal, boolean shortcutsEnabled) {
         this.activity = activity;
         this.realm = realm;
         this.recyclerView = recyclerView;
         this.horizontal = horizontal;
         this.shortcutsEnabled = shortcutsEnabled;
-        this.recyclerView.a(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
         RecyclerView.ItemAnimator animator = this.recyclerView.getItemAnimator();
         if (animator != null) {
-            animator.b(0);
-            animator.c(0);
-            animator.a(0);
-            animator.d(0);
+            animator.setChangeDuration(0);
+            animator.setMoveDuration(0);
+            animator.setAddDuration(0);
+            animator.setRemoveDuration(0);
         }
         configureLayout(recyclerLayoutManager);
     }
 
     /**
      * Sets columnCount and padding for vertical lists only. Horizontal lists keep one column.
-     * addDividers and b both depend on columnCount.
+     * addDividers and getHeaderId both depend on columnCount.
      */
     public void configureLayout(RecyclerView.LayoutManager recyclerLayoutManager) {
         if (!horizontal) {
@@ -157,7 +157,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // In grid mode the column count comes from the user's orientation-specific preference.
             // Otherwise it comes from a resource integer.
             if (recyclerLayoutManager != null && recyclerLayoutManager instanceof GridLayoutManager) {
-                ((GridLayoutManager) recyclerLayoutManager).l(columnCount);
+                ((GridLayoutManager) recyclerLayoutManager).setSpanCount(columnCount);
             }
             // Simple grid mode uses a 1dp padding. Other modes use the card margin.
             float padding = (gridMode && simpleRowMode ? AppUtils.dpToPx(activity, 1) : activity.getResources().getDimension(R.dimen.cardview_margin_left_top));
@@ -398,8 +398,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Flagging the result keeps later binds from fetching the same movie again.
                     // Only this position is refreshed afterwards.
                     result.setOmdbMovieInfoSet(true);
-                    if (!recyclerView.n()) {
-                        e(position);
+                    if (!recyclerView.isComputingLayout()) {
+                        notifyItemChanged(position);
                     }
                 }
             });
@@ -416,7 +416,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             movie.getImages().getFanart().setThumb(result.getBackdrops().get(0).getImageMedium());
                             movie.getImages().getFanart().setMedium(result.getBackdrops().get(0).getImageMedium());
                             movie.getImages().getFanart().setFull(result.getBackdrops().get(0).getImageBig());
-                            if (!recyclerView.n()) {
+                            if (!recyclerView.isComputingLayout()) {
                                 notifyDataSetChanged();
                             }
                         }
@@ -475,7 +475,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.metacriticScore.setText(movie.getMetascore());
 
                 // make fully opaque
-                b.d.c.a_2.a(holder.metacriticBackground, 1f);
+                com.nineoldandroids.view.ViewHelper.setAlpha(holder.metacriticBackground, 1f);
 
                 // rated = colored
                 try{
@@ -497,7 +497,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.metacriticScore.setText(ApiKeys.emptyValue);
 
                 // half transparent when there is no score
-                b.d.c.a_2.a(holder.metacriticBackground, 0.5f);
+                com.nineoldandroids.view.ViewHelper.setAlpha(holder.metacriticBackground, 0.5f);
                 // With no score, the background stays green at half opacity.
                 holder.metacriticBackground.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.metacritic_green));
 
@@ -577,37 +577,37 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // the thumbnail is used if present, else the placeholder. Only URL loads get the
             // shortcut callback.
             if (AppPreferences.getImageSize(activity).equals("Medium") && !TextUtils.isEmpty(movie.getPosterThumbnail())) {
-                b.f.a.x request = b.f.a.t.a(activity).a(movie.getPosterThumbnail());
-                request.b(R.drawable.poster_placeholder);
-                request.a(R.drawable.poster_placeholder);
-                request.a(holder.poster, createPosterCallback(movie, position, holder.poster));
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(activity).load(movie.getPosterThumbnail());
+                request.placeholder(R.drawable.poster_placeholder);
+                request.error(R.drawable.poster_placeholder);
+                request.into(holder.poster, createPosterCallback(movie, position, holder.poster));
 
             } else if (AppPreferences.getImageSize(activity).equals("High") && !TextUtils.isEmpty(movie.getPosterProfile())) {
-                b.f.a.x request = b.f.a.t.a(activity).a(movie.getPosterProfile());
-                request.b(R.drawable.poster_placeholder);
-                request.a(R.drawable.poster_placeholder);
-                request.a(holder.poster, createPosterCallback(movie, position, holder.poster));
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(activity).load(movie.getPosterProfile());
+                request.placeholder(R.drawable.poster_placeholder);
+                request.error(R.drawable.poster_placeholder);
+                request.into(holder.poster, createPosterCallback(movie, position, holder.poster));
 
             } else if (!TextUtils.isEmpty(movie.getPosterThumbnail())) {
 
-                b.f.a.x request = b.f.a.t.a(activity).a(movie.getPosterThumbnail());
-                request.b(R.drawable.poster_placeholder);
-                request.a(R.drawable.poster_placeholder);
-                request.a(holder.poster, createPosterCallback(movie, position, holder.poster));
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(activity).load(movie.getPosterThumbnail());
+                request.placeholder(R.drawable.poster_placeholder);
+                request.error(R.drawable.poster_placeholder);
+                request.into(holder.poster, createPosterCallback(movie, position, holder.poster));
 
             } else {
-                b.f.a.x request = b.f.a.t.a(activity).a(R.drawable.poster_placeholder);
-                request.b(R.drawable.poster_placeholder);
-                request.a(holder.poster);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(activity).load(R.drawable.poster_placeholder);
+                request.placeholder(R.drawable.poster_placeholder);
+                request.into(holder.poster);
             }
         }
 
         if (holder.fanArt != null) {
             if (!TextUtils.isEmpty(movie.getImages().getFanart().getThumb())) {
-                b.f.a.x request = b.f.a.t.a(activity).a(movie.getImages().getFanart().getThumb());
-                request.b(R.drawable.fanart_dark);
-                request.a(R.drawable.fanart_dark);
-                request.a(holder.fanArt);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(activity).load(movie.getImages().getFanart().getThumb());
+                request.placeholder(R.drawable.fanart_dark);
+                request.error(R.drawable.fanart_dark);
+                request.into(holder.fanArt);
 
             } else {
                 holder.fanArt.setImageResource(R.drawable.fanart_dark);
@@ -659,11 +659,11 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * After a poster loads, it may publish a launcher shortcut for that movie.
      */
-    private b.f.a.e_2.a_2 createPosterCallback(final Movie movie, final int position, final ImageView image) {
-        return new b.f.a.e_2.a_2() {
+    private com.squareup.picasso.Callback.EmptyCallback createPosterCallback(final Movie movie, final int position, final ImageView image) {
+        return new com.squareup.picasso.Callback.EmptyCallback() {
             @Override
-            public void a() {
-                super.a();
+            public void onError() {
+                super.onError();
             }
 
             @Override
@@ -726,7 +726,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             switch (sort.first) {
                 case DATE:
                     try {
-                        g.a.a.b_2 released = movie.getReleased();
+                        org.joda.time.DateTime released = movie.getReleased();
                         // With no release date, the year alone forms the section. With neither,
                         // every such movie shares key 0.
                         if (released == null && movie.getYear() > 0) {
@@ -742,7 +742,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         // The key is the hash of two fields of the release date joined as text, so
                         // movies sharing both fields fall in one section.
-                        String section = movie.getReleased().g() + "" + movie.getReleased().d();
+                        String section = movie.getReleased().getYear() + "" + movie.getReleased().getMonthOfYear();
                         return section.hashCode();
 
                     } catch (Exception e) {
@@ -765,7 +765,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 case ADDED:
                     try {
-                        g.a.a.v.a_2 timeItem;
+                        org.joda.time.base.AbstractDateTime timeItem;
                         // The timestamp depends on which list is shown. Any other list type has no
                         // timestamp and lands in section 10.
                         switch (listType) {
@@ -790,7 +790,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             return 10;
                         }
 
-                        String section = timeItem.c() + " " + timeItem.d() + " " + timeItem.g();
+                        String section = timeItem.getDayOfMonth() + " " + timeItem.getMonthOfYear() + " " + timeItem.getYear();
                         // Math.abs keeps hashed keys from being negative, so they cannot equal the
                         // -1 used for fillers. Integer.MIN_VALUE is the one hash that stays
                         // negative.
@@ -815,7 +815,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void bindDetails(DetailsViewHolder holder) {
 
         if (header.getLabel().contains("*")) {
-            holder.text.setText(Html.fromHtml(markdown.a(header.getLabel())));
+            holder.text.setText(Html.fromHtml(markdown.markdownToHtml(header.getLabel())));
         } else {
             holder.text.setText(header.getLabel());
         }
@@ -852,7 +852,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * resolves to position 6.
      */
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         // The details header at position 0 gets key 0 of its own.
         if (header != null && position == 0) {
             return 0;
@@ -866,14 +866,14 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // otherwise use the key of the first item of the row
         int headerIndex = position - mod;
-        return b(headerIndex);
+        return getHeaderId(headerIndex);
     }
 
     /**
      * When dividers are off, this returns an empty plain view instead of the header layout.
      */
     @Override
-    public RecyclerView.ViewHolder a(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(final ViewGroup parent) {
 
         if (!filter.isValid() || !filter.showDividers()) {
             return new EmptyViewHolder(new View(activity));
@@ -888,7 +888,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Only DateHeaderViewHolder is bound. The empty holder needs nothing.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DateHeaderViewHolder) {
             bindHeader((DateHeaderViewHolder) holder, getMovie(position));
         }
@@ -908,7 +908,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             switch (sort.first) {
                 case ADDED:
                     try {
-                        final g.a.a.b_2 timeItem;
+                        final org.joda.time.DateTime timeItem;
                         switch (listType) {
                             case RATED:
                                 timeItem = movie.getRatedAt();
@@ -939,9 +939,9 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         holder.year.setVisibility(View.VISIBLE);
 
                         String month = AppUtils.getMonthName(timeItem);
-                        holder.month.setText(timeItem.c() + " " + month);
+                        holder.month.setText(timeItem.getDayOfMonth() + " " + month);
 
-                        holder.year.setText(Integer.toString(timeItem.g()));
+                        holder.year.setText(Integer.toString(timeItem.getYear()));
 
                     } catch (Exception e) {
                         holder.month.setVisibility(View.GONE);
@@ -1007,7 +1007,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public int a() {
+    public int getSpanCount() {
         return columnCount;
     }
 
@@ -1016,7 +1016,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * the previous position, recursing down to position 0, which gives "".
      */
     @Override
-    public String a(int pos) {
+    public String getSectionName(int pos) {
         final Pair<UserListsFragment.SortField, Sort> sort = resolveSort(filter);
 
         if (sort.first == UserListsFragment.SortField.NONE || !filter.isValid() || !filter.showDividers()) {
@@ -1033,7 +1033,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (sort.first) {
             case ADDED:
                 try {
-                    g.a.a.b_2 timeItem;
+                    org.joda.time.DateTime timeItem;
                     switch (listType) {
                         case RATED:
                             timeItem = movie.getRatedAt();
@@ -1054,7 +1054,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     if (timeItem == null) {
                         if (pos > 0) {
-                            return a(pos - 1);
+                            return getSectionName(pos - 1);
                         } else {
                             return "";
                         }
@@ -1066,7 +1066,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (!TextUtils.isEmpty(month) && month.length() > 2) {
                         month = month.substring(0, 3);
                     }
-                    return timeItem.c() + " " + month + " " + Integer.toString(timeItem.g());
+                    return timeItem.getDayOfMonth() + " " + month + " " + Integer.toString(timeItem.getYear());
 
                 } catch (Exception e) {
                     return "";
@@ -1085,7 +1085,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     return month + " " + Integer.toString(movie.getYear());
                 } else if (pos > 0) {
-                    return a(pos - 1);
+                    return getSectionName(pos - 1);
                 } else {
                     return "";
                 }
@@ -1096,7 +1096,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (!TextUtils.isEmpty(sortablePart)) {
                     return String.valueOf(sortablePart.subSequence(0, 1));
                 } else if (pos > 0) {
-                    return a(pos - 1);
+                    return getSectionName(pos - 1);
                 } else {
                     return "";
                 }
@@ -1108,7 +1108,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (movie.getYear() > 0) {
                         return activity.getString(R.string.notRated);
                     } else if (pos > 0) {
-                        return a(pos - 1);
+                        return getSectionName(pos - 1);
                     } else {
                         return "";
                     }
@@ -1173,7 +1173,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Collection and custom-list actions appear only when the feature flag is on and a user is
         // logged in.
-        if (FeatureFlags.isEnabled(activity) && MovieListManager.getInstance().isLoggedIn()) {
+        if (FeatureFlags.isEnabled(activity) && MovieListManager.getInstance().isAuthenticated()) {
             if (movie.isInCollection()) {
                 actions.add(new ActionItem(ActionItem.ActionType.REMOVE_COLLECTION, activity.getString(R.string.remove_from_collection), actions.size()));
             } else {
@@ -1259,7 +1259,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
                 break;
             case REMOVE_COLLECTION:
-                UserListsManager.getInstance().removeFromCollection(activity, movie, new TraktApi.ApiResultCallback<SyncResponse>() {
+                UserListsManager.getInstance().removeFromCollection2(activity, movie, new TraktApi.ApiResultCallback<SyncResponse>() {
                     @Override
                     public void onResult(Response response, boolean isSuccess, SyncResponse result) {
                         AppUtils.showResultMessage(activity, isSuccess);
@@ -1284,7 +1284,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 MovieListManager.getInstance().getMoviesByList().get(customListSlug).remove(movie);
                             }
                             movies.remove(movie);
-                            f(itemId);
+                            notifyItemRemoved(itemId);
                         }
                         AppUtils.showResultMessage(activity, isSuccess);
                     }
@@ -1293,7 +1293,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         // Rebinds the row at once, before any of the asynchronous calls above have answered.
-        e(position);
+        notifyItemChanged(position);
     }
 
     /**

@@ -20,14 +20,14 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.t;
-import b.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dortavan.MovieMateApp;
 import com.dortavan.R;
 import com.dortavan.utils.AppPreferences;
 import com.dortavan.utils.AppUtils;
-import com.dortavan.utils.Constants;
+import com.dortavan.utils.ApiKeys;
 import com.dortavan.utils.Navigator;
 import com.dordabex.apihelper.api.tmdb.entities.Person;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * starts on a new grid row.
  */
 public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonViewHolder>
-        implements b.g.b_2<RecyclerView.ViewHolder> {
+        implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     private Activity activity;
     private RecyclerView recyclerView;
     private List<Person> people = new ArrayList<>();
@@ -54,10 +54,10 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
         RecyclerView.ItemAnimator animator = this.recyclerView.getItemAnimator();
 
         if (animator != null) {
-            animator.b(0);
-            animator.c(0);
-            animator.a(0);
-            animator.d(0);
+            animator.setChangeDuration(0);
+            animator.setMoveDuration(0);
+            animator.setAddDuration(0);
+            animator.setRemoveDuration(0);
         }
 
         // The column count comes from preferences for the current orientation and is passed on
@@ -72,7 +72,7 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
 
         if (layoutManager != null) {
             if (layoutManager instanceof GridLayoutManager) {
-                ((GridLayoutManager) layoutManager).l(spanCount);
+                ((GridLayoutManager) layoutManager).setSpanCount(spanCount);
             }
         }
     }
@@ -173,19 +173,19 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
                 // headshot is used, and failing that the placeholder.
                 String quality = AppPreferences.getImageSize(activity);
                 if (quality.equals("High") && !TextUtils.isEmpty(person.getImageHeadshotMedium())) {
-                    x request = t.a(activity).a(person.getImageHeadshotMedium());
-                    request.b(R.drawable.poster_placeholder);
-                    request.a(R.drawable.poster_placeholder);
-                    request.a(holder.posterView);
+                    RequestCreator request = Picasso.with(activity).load(person.getImageHeadshotMedium());
+                    request.placeholder(R.drawable.poster_placeholder);
+                    request.error(R.drawable.poster_placeholder);
+                    request.into(holder.posterView);
                 } else if (!TextUtils.isEmpty(person.getImageHeadshotSmall())) {
-                    x request = t.a(activity).a(person.getImageHeadshotSmall());
-                    request.b(R.drawable.poster_placeholder);
-                    request.a(R.drawable.poster_placeholder);
-                    request.a(holder.posterView);
+                    RequestCreator request = Picasso.with(activity).load(person.getImageHeadshotSmall());
+                    request.placeholder(R.drawable.poster_placeholder);
+                    request.error(R.drawable.poster_placeholder);
+                    request.into(holder.posterView);
                 } else {
-                    x request = t.a(activity).a(R.drawable.poster_placeholder);
-                    request.b(R.drawable.poster_placeholder);
-                    request.a(holder.posterView);
+                    RequestCreator request = Picasso.with(activity).load(R.drawable.poster_placeholder);
+                    request.placeholder(R.drawable.poster_placeholder);
+                    request.into(holder.posterView);
                 }
             }
 
@@ -210,7 +210,7 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
                     Intent i = Navigator.createPeopleProfileIntent(activity, person);
                     List<Pair<View, String>> pairs = new ArrayList<>();
                     pairs.add(Pair.create(holder.posterView, activity.getString(R.string.transition_user_photo)));
-                    AppUtils.startActivityWithTransition(activity, i, Constants.noRequestCode, pairs);
+                    AppUtils.startActivityWithTransition(activity, i, ApiKeys.noRequestCode, pairs);
                 }
             });
         }
@@ -218,14 +218,14 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
 
     // Every item in a grid row uses the id of the row's first item
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         // Example: with 3 columns, position 7 goes to 6, so 7 and 6 share the id of position 6.
         int remainder = position % spanCount;
 
         if (remainder == 0) {
             return getSectionId(getPerson(position));
         } else {
-            return b(position - remainder);
+            return getHeaderId(position - remainder);
         }
     }
 
@@ -248,14 +248,14 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.header_list_movies, parent, false);
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int p) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int p) {
         // The cast header shows no label; the crew header shows the crew label.
         final Person person = getPerson(p);
         if (person != null && viewHolder instanceof HeaderViewHolder) {
@@ -270,7 +270,7 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
     }
 
     @Override
-    public int a() {
+    public int getSpanCount() {
         return spanCount;
     }
 

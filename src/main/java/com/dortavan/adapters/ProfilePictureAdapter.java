@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.dortavan.R;
 import com.dortavan.gallery.GalleryItem;
@@ -69,10 +69,10 @@ public class ProfilePictureAdapter extends RecyclerView.Adapter<ProfilePictureAd
         final ProfilePicture picture = getPicture(p);
         if (picture != null) {
             // Thumbnails load the small image; the gallery gets all three sizes.
-            t
-                    .a(activity)
-                    .a(picture.getImageSmall())
-                    .a(holder.pictureView);
+            Picasso
+                    .with(activity)
+                    .load(picture.getImageSmall())
+                    .into(holder.pictureView);
 
             holder.pictureView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -88,11 +88,11 @@ public class ProfilePictureAdapter extends RecyclerView.Adapter<ProfilePictureAd
                         items.add(item);
                     }
 
-                    // The same holder.f() value is passed to both calls.
+                    // The same holder.getAdapterPosition() value is passed to both calls.
                     Intent payloadData = Navigator.createGalleryIntent(activity, items, transitionName,
-                            holder.f());
+                            holder.getAdapterPosition());
                     Navigator.startSharedElementTransition(activity, payloadData, holder.pictureView,
-                            holder.f());
+                            holder.getAdapterPosition());
                 }
             });
 

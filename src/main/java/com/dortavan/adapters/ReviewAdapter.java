@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.t;
-import b.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dortavan.MovieMateApp;
 import com.dortavan.R;
@@ -41,24 +41,24 @@ import java.util.Locale;
 public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Review> reviews = new ArrayList<>();
-    private a.j.a.e_2 activity;
+    private androidx.fragment.app.FragmentActivity activity;
     private int accentColor;
     private int columnCount;
     private RecyclerView recyclerView;
     private Movie movie = new Movie();
-    private g.a.a.y.b_2 dateFormat;
+    private org.joda.time.format.DateTimeFormatter dateFormat;
 
-    public ReviewAdapter(final a.j.a.e_2 activity, RecyclerView recyclerView, RecyclerView.LayoutManager mLayoutManager) {
+    public ReviewAdapter(final androidx.fragment.app.FragmentActivity activity, RecyclerView recyclerView, RecyclerView.LayoutManager mLayoutManager) {
         this.activity = activity;
         this.recyclerView = recyclerView;
         // Runs only when the RecyclerView has an item animator; with none, nothing here is
         // configured.
         RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.b(0);
-            itemAnimator.c(0);
-            itemAnimator.a(0);
-            itemAnimator.d(0);
+            itemAnimator.setChangeDuration(0);
+            itemAnimator.setMoveDuration(0);
+            itemAnimator.setAddDuration(0);
+            itemAnimator.setRemoveDuration(0);
         }
 
         // Starts from the theme's primary colour and can be replaced through setAccentColor. Click
@@ -75,11 +75,11 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         // Only a GridLayoutManager is given the count; any other manager keeps its own layout.
         if (mLayoutManager != null && mLayoutManager instanceof GridLayoutManager) {
-            ((GridLayoutManager) mLayoutManager).l(columnCount);
+            ((GridLayoutManager) mLayoutManager).setSpanCount(columnCount);
         }
 
         // Shared by both binders so review and comment dates share one pattern.
-        dateFormat = g.a.a.y.a_2.b("dd MMM yyyy");
+        dateFormat = org.joda.time.format.DateTimeFormat.forPattern("dd MMM yyyy");
     }
 
     @Override
@@ -223,7 +223,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (rottenReview.getDate() != null) {
             holder.date.setVisibility(View.VISIBLE);
-            holder.date.setText(rottenReview.getDate().a(dateFormat));
+            holder.date.setText(rottenReview.getDate().toString(dateFormat));
         } else {
             holder.date.setVisibility(View.GONE);
         }
@@ -258,12 +258,12 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // When any part of the avatar chain is missing or empty, the bundled Trakt user drawable
         // is shown instead.
         if (comment.getUser() != null && comment.getUser().getImages() != null && comment.getUser().getImages().getAvatar() != null && !TextUtils.isEmpty(comment.getUser().getImages().getAvatar().getFull())) {
-            x wc = t.a(activity).a(comment.getUser().getImages().getAvatar().getFull());
-            wc.b(R.drawable.user_trakt);
-            wc.a(R.drawable.user_trakt);
-            wc.a(holder.avatar);
+            RequestCreator wc = Picasso.with(activity).load(comment.getUser().getImages().getAvatar().getFull());
+            wc.placeholder(R.drawable.user_trakt);
+            wc.error(R.drawable.user_trakt);
+            wc.into(holder.avatar);
         } else {
-            t.a(activity).a(R.drawable.user_trakt).a(holder.avatar);
+            Picasso.with(activity).load(R.drawable.user_trakt).into(holder.avatar);
         }
 
         // When a display name exists, it is the main line and the username goes underneath.
@@ -289,7 +289,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (comment.getCreatedAt() != null) {
             holder.date.setVisibility(View.VISIBLE);
-            holder.date.setText(comment.getCreatedAt().a(dateFormat));
+            holder.date.setText(comment.getCreatedAt().toString(dateFormat));
         } else {
             holder.date.setVisibility(View.GONE);
         }

@@ -36,7 +36,7 @@ public class TheaterAdapter extends RecyclerView.Adapter<TheaterAdapter.TheaterV
     private Activity activity;
     private LayoutInflater inflater;
 
-    public TheaterAdapter(final a.j.a.e_2 activity, RecyclerView recyclerView, RecyclerView.LayoutManager mLayoutManager) {
+    public TheaterAdapter(final androidx.fragment.app.FragmentActivity activity, RecyclerView recyclerView, RecyclerView.LayoutManager mLayoutManager) {
         this.activity = activity;
         // Used to inflate the showtime lines added inside each row.
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -50,7 +50,7 @@ public class TheaterAdapter extends RecyclerView.Adapter<TheaterAdapter.TheaterV
             columnCount = this.activity.getResources().getInteger(R.integer.reviews_number_columns);
         }
         if (mLayoutManager != null && mLayoutManager instanceof GridLayoutManager) {
-            ((GridLayoutManager) mLayoutManager).l(columnCount);
+            ((GridLayoutManager) mLayoutManager).setSpanCount(columnCount);
         }
     }
 

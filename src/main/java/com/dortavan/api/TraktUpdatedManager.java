@@ -28,7 +28,7 @@ import com.dordabex.apihelper.api.trakt.entities.SyncResponse;
 import com.dordabex.apihelper.api.trakt.entities.Token;
 import com.dordabex.apihelper.api.trakt.entities.TraktItem;
 
-import g.a.a.v.a_2;
+import org.joda.time.base.AbstractDateTime;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -99,11 +99,11 @@ public class TraktUpdatedManager {
 
     private void refreshAccessTokenIfNeeded() {
         // refresh the access token when the last renewal no longer matches the current time
-        a_2 lastTokenRenewAt = TraktPreferences.getLastTokenRenewAt(MovieMateApp.getAppContext());
-        a_2 now = new g.a.a.b_2();
+        AbstractDateTime lastTokenRenewAt = TraktPreferences.getLastTokenRenewAt(MovieMateApp.getAppContext());
+        AbstractDateTime now = new org.joda.time.DateTime();
 
         // With no stored renewal value, no refresh is attempted.
-        if (lastTokenRenewAt != null && now.d() != lastTokenRenewAt.d()) {
+        if (lastTokenRenewAt != null && now.getMonthOfYear() != lastTokenRenewAt.getMonthOfYear()) {
             TraktApi.getInstance().getAccessToken(
                     TraktPreferences.getRefreshTokenPreference(MovieMateApp.getAppContext()),
                     true,

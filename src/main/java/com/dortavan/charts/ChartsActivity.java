@@ -1,7 +1,7 @@
 package com.dortavan.charts;
 
-import a.j.a.d_2;
-import a.o.a.b_2;
+import androidx.fragment.app.Fragment;
+import androidx.palette.graphics.Palette;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -25,8 +25,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.f.a.t;
-import b.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -78,13 +78,13 @@ public class ChartsActivity extends BaseThemeActivity implements ViewPager.OnPag
             backDropUrl = MovieListManager.getInstance().getTopLists().get(position).getBackdrop();
         }
         if (!TextUtils.isEmpty(backDropUrl)) {
-            x request = t.a(activity).a(backDropUrl);
-            request.b(R.drawable.fanart_dark);
-            request.a(R.drawable.fanart_dark);
-            request.a(backdropImage, new b.f.a.e_2.a_2() {
+            RequestCreator request = Picasso.with(activity).load(backDropUrl);
+            request.placeholder(R.drawable.fanart_dark);
+            request.error(R.drawable.fanart_dark);
+            request.into(backdropImage, new com.squareup.picasso.Callback.EmptyCallback() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onError() {
+                    super.onError();
                 }
 
                 @Override
@@ -95,16 +95,16 @@ public class ChartsActivity extends BaseThemeActivity implements ViewPager.OnPag
                             // Only a BitmapDrawable works here. Any cast failure lands in the
                             // catch and the scrim keeps its color.
                             Bitmap bitmap = ((BitmapDrawable) backdropImage.getDrawable()).getBitmap();
-                            b_2.a(bitmap).a(new b_2.d_2() {
+                            Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                                 @Override
-                                public void a(b_2 palette) {
+                                public void onGenerated(Palette palette) {
                                     if (palette != null && activity != null) {
                                         int primaryDark = ThemeUtils.getPrimaryColor(activity);
-                                        int mutedColor = palette.a(primaryDark);
+                                        int mutedColor = palette.getMutedColor(primaryDark);
                                         // A result equal to primaryDark counts as no match, so
-                                        // palette.b is tried with the same fallback.
+                                        // palette.getVibrantColor is tried with the same fallback.
                                         if (mutedColor == primaryDark) {
-                                            mutedColor = palette.b(primaryDark);
+                                            mutedColor = palette.getVibrantColor(primaryDark);
                                         }
                                         animateScrim(mutedColor);
                                     }
@@ -150,19 +150,19 @@ public class ChartsActivity extends BaseThemeActivity implements ViewPager.OnPag
      */
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (j() != null) {
-            j().d(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         progressWrapper = (LinearLayout) findViewById(R.id.ll_progress_wrapper);
         watchedProgressBar = (ProgressBar) findViewById(R.id.progressBarWatched);
         myProgressText = (TextView) findViewById(R.id.myProgress);
         totalProgressText = (TextView) findViewById(R.id.totalProgress);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        pagerAdapter = new TopListsAdapter(d(), activity);
+        pagerAdapter = new TopListsAdapter(getSupportFragmentManager(), activity);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(startPage);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         // Starts from the theme primary color. Animating from it to itself just applies that color
         // to the toolbar, status bar, progress bar and task description.
@@ -217,7 +217,7 @@ public class ChartsActivity extends BaseThemeActivity implements ViewPager.OnPag
     public void onMessageEvent(SyncEvent event) {
         // SyncEvent is also posted by the grid/list toggle in onOptionsItemSelected.
         if (pagerAdapter != null) {
-            pagerAdapter.b();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -240,7 +240,7 @@ public class ChartsActivity extends BaseThemeActivity implements ViewPager.OnPag
                 item.setIcon(R.drawable.ic_action_view_as_list_dark);
             }
             AppPreferences.setGridModeMain(activity, !gridMode);
-            EventBus.b().a(new SyncEvent());
+            EventBus.getDefault().post(new SyncEvent());
             return true;
         }
         return true;
@@ -328,7 +328,7 @@ public class ChartsActivity extends BaseThemeActivity implements ViewPager.OnPag
     private void updateProgress() {
         try {
             if (pagerAdapter != null) {
-                d_2 frag = (d_2) pagerAdapter.a(viewPager, viewPager.getCurrentItem());
+                Fragment frag = (Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 if (frag != null && frag instanceof UserListsFragment) {
                     MovieListFragment userListsFragment = (UserListsFragment) frag;
                     int totalUnseen = userListsFragment.getVisibleMovieCount();

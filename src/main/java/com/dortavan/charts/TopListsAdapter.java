@@ -1,9 +1,9 @@
 package com.dortavan.charts;
 
-import a.j.a.d_2;
-import a.j.a.e_2;
-import a.j.a.i;
-import a.j.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.text.TextUtils;
 
@@ -17,17 +17,17 @@ import com.dordabex.apihelper.api.trakt.entities.CustomList;
  * One page per top list in MovieListManager. The page count follows the list size each time it is
  * asked.
  */
-public class TopListsAdapter extends n {
+public class TopListsAdapter extends FragmentStatePagerAdapter {
 
-    private e_2 activity;
+    private FragmentActivity activity;
 
-    public TopListsAdapter(i fm, e_2 activity) {
+    public TopListsAdapter(FragmentManager fm, FragmentActivity activity) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Every page gets the same title, the top_lists string. The title is empty when there is
         // no activity.
         if (activity == null)
@@ -36,7 +36,7 @@ public class TopListsAdapter extends n {
     }
 
     @Override
-    public d_2 c(int position) {
+    public Fragment getItem(int position) {
         MetapiTopList topList = MovieListManager.getInstance().getTopLists().get(position);
         // A null entry yields a null page instead of a fragment.
         if (topList != null) {
@@ -59,12 +59,12 @@ public class TopListsAdapter extends n {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return MovieListManager.getInstance().getTopLists().size();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated
         return -2;
     }

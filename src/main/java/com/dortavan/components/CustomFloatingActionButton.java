@@ -14,7 +14,7 @@ import com.dortavan.R;
 /**
  * Floating action button whose show and hide use 200 ms scale animations with msf_interpolator.
  */
-public class CustomFloatingActionButton extends FloatingActionButton implements com.gordonwong.materialsheetfab.a_2 {
+public class CustomFloatingActionButton extends FloatingActionButton implements com.gordonwong.materialsheetfab.AnimatedFab {
 
     public CustomFloatingActionButton(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class CustomFloatingActionButton extends FloatingActionButton implements 
     }
 
     @Override
-    public void a(float totalTranslationX, float totalTranslationY) {
+    public void show(float totalTranslationX, float totalTranslationY) {
         moveTo(totalTranslationX, totalTranslationY);
         if (getVisibility() != View.VISIBLE) {
             float pivotX = getPivotX() + totalTranslationX;
@@ -52,7 +52,7 @@ public class CustomFloatingActionButton extends FloatingActionButton implements 
     }
 
     @Override
-    public void b() {
+    public void hide() {
         if (getVisibility() == View.VISIBLE) {
             float pivotX = getPivotX() + getTranslationX();
             float pivotY = getPivotY() + getTranslationY();
@@ -68,9 +68,9 @@ public class CustomFloatingActionButton extends FloatingActionButton implements 
     }
 
     @Override
-    public void d() {
+    public void show() {
         // Shows the button at zero translation.
-        a(0, 0);
+        show(0, 0);
     }
 
     private void moveTo(float x, float y) {

@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.dortavan.AttrIds;
+import com.dortavan.R;
 
 /* Layout that draws a scrim drawable in the window insets.
  */
@@ -38,11 +38,11 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AttrIds.ScrimInsetsView, defStyle, 0);
+                R.styleable.ScrimInsetsView, defStyle, 0);
         if (a == null) {
             return;
         }
-        // Index 0 is the first attribute in AttrIds.ScrimInsetsView.
+        // Index 0 is the first attribute in R.styleable.ScrimInsetsView.
         scrimDrawable = a.getDrawable(0);
         a.recycle();
         // Drawing starts off. fitSystemWindows turns it on once insets arrive, if a scrim drawable

@@ -30,7 +30,7 @@ import retrofit2.Response;
 /**
  * Adapter that shows a list of custom lists
  */
-public class CustomListAdapter extends RecyclerView.g_2<CustomListAdapter.ListViewHolder> {
+public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.ListViewHolder> {
 
     /**
      * Empty until the first reload() runs, so the row count is 0 before that.
@@ -58,7 +58,7 @@ public class CustomListAdapter extends RecyclerView.g_2<CustomListAdapter.ListVi
             @Override
             public void run() {
                 lists = MovieListManager.getInstance().queryVisibleCustomLists(realm);
-                d();
+                notifyDataSetChanged();
             }
         });
     }
@@ -75,14 +75,14 @@ public class CustomListAdapter extends RecyclerView.g_2<CustomListAdapter.ListVi
 
     // Creates the row view holder
     @Override
-    public CustomListAdapter.ListViewHolder b(ViewGroup parent, int viewType) {
+    public CustomListAdapter.ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_user_lists, parent, false);
         return new CustomListAdapter.ListViewHolder(v);
     }
 
     // Binds a custom list to its row
     @Override
-    public void c(final CustomListAdapter.ListViewHolder holder, int position) {
+    public void onBindViewHolder(final CustomListAdapter.ListViewHolder holder, int position) {
         final CustomList list = getItem(position);
 
         // Rows whose object is null or no longer valid in Realm are not bound.
@@ -99,7 +99,7 @@ public class CustomListAdapter extends RecyclerView.g_2<CustomListAdapter.ListVi
 
             // The row and the checkbox both toggle. fromCheckBox tells toggleList whether the box
             // has already flipped itself.
-            holder.a_5.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     toggleList(holder, list, false);
@@ -117,7 +117,7 @@ public class CustomListAdapter extends RecyclerView.g_2<CustomListAdapter.ListVi
 
     // Number of rows
     @Override
-    public int b() {
+    public int getItemCount() {
         return lists.size();
     }
 
@@ -149,7 +149,7 @@ public class CustomListAdapter extends RecyclerView.g_2<CustomListAdapter.ListVi
                     }
 
                     if (activity!=null) {
-                        Snackbar.a(rootView, activity.getString(success ? R.string.sucess : com.dortavan.R.string.error), Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(rootView, activity.getString(success ? R.string.sucess : com.dortavan.R.string.error), Snackbar.LENGTH_SHORT).show();
                     }
                     // After a remove, the box ends unchecked on success and checked on failure.
                     holder.checkBox.setChecked((!success));
@@ -187,7 +187,7 @@ public class CustomListAdapter extends RecyclerView.g_2<CustomListAdapter.ListVi
                     }
 
                     if (activity!=null) {
-                        Snackbar.a(rootView, activity.getString(success ? R.string.sucess : com.dortavan.R.string.error), Snackbar.LENGTH_SHORT).k();
+                        Snackbar.make(rootView, activity.getString(success ? R.string.sucess : com.dortavan.R.string.error), Snackbar.LENGTH_SHORT).show();
                     }
                     // After an add, the box ends checked on success and unchecked on failure.
                     holder.checkBox.setChecked(success);
@@ -201,7 +201,7 @@ public class CustomListAdapter extends RecyclerView.g_2<CustomListAdapter.ListVi
         }
     }
 
-    public static class ListViewHolder extends RecyclerView.d0 {
+    public static class ListViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public CheckBox checkBox;
 

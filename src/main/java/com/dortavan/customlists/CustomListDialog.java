@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -51,28 +51,28 @@ public class CustomListDialog {
                 activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-        d_2.a_2 builder = new d_2.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         if (!isEdit)
-            builder.b(activity.getString(R.string.add_custom_list));
-        else builder.b(activity.getString(R.string.edit_custom_list));
+            builder.setTitle(activity.getString(R.string.add_custom_list));
+        else builder.setTitle(activity.getString(R.string.edit_custom_list));
 
         View dialogContent = inflater.inflate(com.dortavan.R.layout.add_custom_list, null);
 
-        builder.b(dialogContent);
-        builder.c(R.string.save, null);
-        builder.a(R.string.cancel, null);
-        builder.a();
+        builder.setView(dialogContent);
+        builder.setPositiveButton(R.string.save, null);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.create();
 
 
-        final d_2 dialog = builder.c();
+        final AlertDialog dialog = builder.show();
         final Tracker tracker = ((MovieMateApp) activity.getApplication()).getTracker();
 
         // Save dismisses only from a successful Trakt callback, so a failed save keeps the dialog
         // open with the typed values.
-        Button btnSave = dialog.b(Dialog.BUTTON_POSITIVE);
+        Button btnSave = dialog.getButton(Dialog.BUTTON_POSITIVE);
         btnSave.setOnClickListener(new SaveClickListener(list, isEdit, tracker, dialog, realm, activity, movie));
-        Button btnCancel = dialog.b(Dialog.BUTTON_NEGATIVE);
+        Button btnCancel = dialog.getButton(Dialog.BUTTON_NEGATIVE);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,12 +114,12 @@ public class CustomListDialog {
         final CustomList list;
         final boolean isEdit;
         final Tracker tracker;
-        final d_2 dialog;
+        final AlertDialog dialog;
         final Realm realm;
         final Activity activity;
         final Movie movie;
 
-        SaveClickListener(final CustomList list, final boolean isEdit, final Tracker tracker, final d_2 dialog, final Realm realm, final Activity activity, final Movie movie) {
+        SaveClickListener(final CustomList list, final boolean isEdit, final Tracker tracker, final AlertDialog dialog, final Realm realm, final Activity activity, final Movie movie) {
             this.list = list;
             this.isEdit = isEdit;
             this.tracker = tracker;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -53,7 +53,7 @@ public class CustomListsDialog {
 
     protected RecyclerView recyclerView;
     protected CustomListAdapter adapter;
-    protected RecyclerView.o layoutManager;
+    protected RecyclerView.LayoutManager layoutManager;
     protected SwipeRefreshLayout refreshLayout;
 
     /**
@@ -98,21 +98,21 @@ public class CustomListsDialog {
                 activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-        d_2.a_2 builder = new d_2.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.b(activity.getString(R.string.yourLists));
+        builder.setTitle(activity.getString(R.string.yourLists));
 
         View view = inflater.inflate(R.layout.recyclerview_fragment, null);
 
-        builder.b(view);
+        builder.setView(view);
 
-        builder.c(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b(R.string.add_custom_list, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(R.string.add_custom_list, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -121,10 +121,10 @@ public class CustomListsDialog {
                 CustomListDialog.show(realm, activity, movie , new CustomList(), false);
             }
         });
-        builder.a();
+        builder.create();
 
 
-        d_2 dialog = builder.c();
+        AlertDialog dialog = builder.show();
         recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view);
         refreshLayout = (SwipeRefreshLayout) dialog.findViewById(R.id.refresh_layout);
 
@@ -143,9 +143,9 @@ public class CustomListsDialog {
         recyclerView.setAdapter(adapter);
 
         // Force refresh using swiper layout
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 reloadLists();
             }
         });

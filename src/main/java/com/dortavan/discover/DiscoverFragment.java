@@ -109,7 +109,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         // The layout manager is handed to the adapter again before the list is redrawn for the
         // sync.
         if (movieAdapter != null) {
-            movieAdapter.setLayoutManager(layoutManager);
+            movieAdapter.configureLayout(layoutManager);
         }
         updateViews();
     }
@@ -244,7 +244,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         movieAdapter = new MovieListAdapter(realm, activity, recyclerView, layoutManager);
 
         recyclerView.setAdapter(movieAdapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(ThemeUtils.getPrimaryColor(activity));
@@ -378,12 +378,12 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
             // With one span and a threshold of 5, the next page is requested once 6 or fewer items
             // lie beyond the visible ones.
             int visibleItemCount = recyclerView.getChildCount();
-            int totalItemCount = layoutManager.j();
+            int totalItemCount = layoutManager.getItemCount();
 
             if (layoutManager instanceof GridLayoutManager)
-                spanCount = ((GridLayoutManager) layoutManager).G();
+                spanCount = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
             else if (layoutManager instanceof LinearLayoutManager)
-                spanCount = ((LinearLayoutManager) layoutManager).G();
+                spanCount = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
             // Load the next page when the end of the list comes near
             if (!loading && (totalItemCount - visibleItemCount) <= (spanCount + loadThreshold)) {

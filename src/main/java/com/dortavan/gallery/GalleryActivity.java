@@ -109,9 +109,9 @@ public class GalleryActivity extends BaseThemeActivity {
     }
 
     setSupportActionBar(toolbar);
-    if (j() != null) {
-      j().e(true);
-      j().d(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // The enter transition is held until GalleryFragment for the starting page names its image and
@@ -122,7 +122,7 @@ public class GalleryActivity extends BaseThemeActivity {
     }
 
     viewPager = findViewById(R.id.viewpager);
-    pagerAdapter = new GalleryPagerAdapter(d(), activity, items, pageIndex);
+    pagerAdapter = new GalleryPagerAdapter(getSupportFragmentManager(), activity, items, pageIndex);
     viewPager.setAdapter(pagerAdapter);
     viewPager.setCurrentItem(pageIndex);
     // The subtitle is a 1-based counter: the third of five items reads "3/5". A single item gets
@@ -131,10 +131,10 @@ public class GalleryActivity extends BaseThemeActivity {
       toolbar.setSubtitle((viewPager.getCurrentItem() + 1) + "/" + items.size());
     }
 
-    viewPager.a(new ViewPager.j() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
         if (items.size() > 1) {
           // Recomputed from the pager's current item rather than the callback's argument.
           toolbar.setSubtitle((viewPager.getCurrentItem() + 1) + "/" + items.size());
@@ -142,11 +142,11 @@ public class GalleryActivity extends BaseThemeActivity {
       }
 
       @Override
-      public void a(int state) {
+      public void onPageScrollStateChanged(int state) {
       }
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
     });
 
@@ -224,7 +224,7 @@ public class GalleryActivity extends BaseThemeActivity {
             activity.runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                pagerAdapter.b();
+                pagerAdapter.notifyDataSetChanged();
                 if (items.size() > 1) {
                   toolbar.setSubtitle((viewPager.getCurrentItem() + 1) + "/" + items.size());
                 }
@@ -428,16 +428,16 @@ public class GalleryActivity extends BaseThemeActivity {
   private void showDownloadNotification(Context context) {
     // Channel "images_download". Id 101 matches the cancel in onPostExecute.
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "images_download");
-    builder.c(context.getString(R.string.app_name));
-    builder.b("Downloading " + title);
+    builder.setContentTitle(context.getString(R.string.app_name));
+    builder.setContentText("Downloading " + title);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       // Indeterminate progress bar with a max of 100.
       builder.setProgress(100, 0, true);
-      builder.b(R.drawable.ic_notification);
+      builder.setSmallIcon(R.drawable.ic_notification);
     }
 
-    notificationManager.notify(101, builder.a());
+    notificationManager.notify(101, builder.build());
   }
 
   /**
@@ -451,12 +451,12 @@ public class GalleryActivity extends BaseThemeActivity {
     }
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "images_download");
-    builder.a(true);
-    builder.c(title);
+    builder.setAutoCancel(true);
+    builder.setContentTitle(title);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-      builder.b(R.drawable.ic_notification);
+      builder.setSmallIcon(R.drawable.ic_notification);
     } else {
-      builder.b("Tap here to open");
+      builder.setContentText("Tap here to open");
     }
 
     Intent intent = new Intent();
@@ -474,12 +474,12 @@ public class GalleryActivity extends BaseThemeActivity {
 
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
     stackBuilder.addParentStack(activity);
-    stackBuilder.a(intent);
+    stackBuilder.addNextIntent(intent);
     // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0, so the tap
     // opens the latest file.
     PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-    builder.a(pendingIntent);
+    builder.setContentIntent(pendingIntent);
 
     // If Android Jelly Bean+ add new style for notifications
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -488,15 +488,15 @@ public class GalleryActivity extends BaseThemeActivity {
         Bitmap largeIcon = BitmapLoader.decodeSampledBitmap(file.getPath(), 400);
 
         NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-        style.a(largeIcon);
-        style.a(title);
+        style.bigPicture(largeIcon);
+        style.setBigContentTitle(title);
         builder.setStyle(style);
       } catch (Exception e) {
         Log.e(className, "Error creating big style notification: " + e.toString());
       }
     }
 
-    notificationManager.notify(102, builder.a());
+    notificationManager.notify(102, builder.build());
   }
 
   private void requestStoragePermission() {

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.f.a.e_2;
-import b.f.a.t;
-import b.f.a.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -83,14 +83,14 @@ public class GalleryFragment extends BaseFragment {
         if (imageView != null) {
             // Small URL first, then medium, both into the same view. An empty URL is skipped.
             if (!TextUtils.isEmpty(item.getSmallUrl())) {
-                t.a(activity).a(item.getSmallUrl()).a(imageView);
+                Picasso.with(activity).load(item.getSmallUrl()).into(imageView);
             }
 
             if (!TextUtils.isEmpty(item.getMediumUrl())) {
-                x request = t.a(activity).a(item.getMediumUrl());
-                request.b();
-                request.a();
-                request.a(imageView, new e_2() {
+                RequestCreator request = Picasso.with(activity).load(item.getMediumUrl());
+                request.noPlaceholder();
+                request.noFade();
+                request.into(imageView, new Callback() {
 
                         @Override
                         public void onSuccess() {
@@ -108,7 +108,7 @@ public class GalleryFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a() {
+                        public void onError() {
                         }
                     });
             }

@@ -1,9 +1,9 @@
 package com.dortavan.gallery;
 
-import a.j.a.d_2;
-import a.j.a.e_2;
-import a.j.a.i;
-import a.j.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,29 +12,29 @@ import java.util.List;
  * Creates one GalleryFragment per item and passes the starting page to each, so only that page
  * claims the shared-element name.
  */
-public class GalleryPagerAdapter extends n {
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
   private List<GalleryItem> items = new ArrayList<>();
   private int page;
 
-  public GalleryPagerAdapter(i fragmentManager, e_2 context, List<GalleryItem> items, int page) {
+  public GalleryPagerAdapter(FragmentManager fragmentManager, FragmentActivity context, List<GalleryItem> items, int page) {
     super(fragmentManager);
     this.items = items;
     this.page = page;
   }
 
   @Override
-  public d_2 c(int position) {
+  public Fragment getItem(int position) {
     return GalleryFragment.newInstance(items.get(position), position, page);
   }
 
   @Override
-  public int a() {
+  public int getCount() {
     return items.size();
   }
 
   @Override
-  public int a(Object object) {
+  public int getItemPosition(Object object) {
     // POSITION_NONE, so pages are recreated when the data changes
     return -2;
   }

@@ -22,8 +22,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.f.a.t;
-import b.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.material.navigation.NavigationView;
@@ -140,12 +140,12 @@ public class MainActivity extends BaseThemeActivity implements NavigationView.On
 
     private void initViews() {
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ThemeUtils.setToolbarColor(this, toolbar);
         setupDrawer();
 
         viewPager = findViewById(R.id.viewpager);
-        pagerAdapter = new TabsPagerAdapter(this.d(), activity);
+        pagerAdapter = new TabsPagerAdapter(this.getSupportFragmentManager(), activity);
         viewPager.setAdapter(pagerAdapter);
 
         // Stored value 0-9 selects a pager page directly. 20-24 keeps the pager on the resource
@@ -186,7 +186,7 @@ public class MainActivity extends BaseThemeActivity implements NavigationView.On
         drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.app_name, R.string.app_name);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerLayout.setStatusBarBackgroundColor(ThemeUtils.getPrimaryColor(activity));
         // Called after the toggle is attached so the toolbar icon matches the drawer's state.
         drawerToggle.syncState();
@@ -254,7 +254,7 @@ public class MainActivity extends BaseThemeActivity implements NavigationView.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SyncEvent event) {
         if (pagerAdapter != null) {
-            pagerAdapter.b();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -279,7 +279,7 @@ public class MainActivity extends BaseThemeActivity implements NavigationView.On
             View header = navigationView.getHeaderView(0);
             ImageView headerBg = header.findViewById(R.id.iv_header_drawer);
             if (headerBg != null) {
-                t.a(activity).a(event.imageUrl).a(headerBg);
+                Picasso.with(activity).load(event.imageUrl).into(headerBg);
             }
         }
 
@@ -374,13 +374,13 @@ public class MainActivity extends BaseThemeActivity implements NavigationView.On
                 // Each part is set only when its value is non-empty, so an earlier image or text
                 // stays otherwise.
                 if (headerBg != null && !TextUtils.isEmpty(settings.getAccount().getCoverImage())) {
-                    t.a(activity).a(settings.getAccount().getCoverImage()).a(headerBg);
+                    Picasso.with(activity).load(settings.getAccount().getCoverImage()).into(headerBg);
                 }
                 if (avatar != null && !TextUtils.isEmpty(settings.getUser().getImages().getAvatar().getFull())) {
-                    x rb = t.a(activity).a(settings.getUser().getImages().getAvatar().getFull());
-                    rb.b(R.drawable.ic_generic_man_56);
-                    rb.a(R.drawable.ic_generic_man_56);
-                    rb.a(avatar);
+                    RequestCreator rb = Picasso.with(activity).load(settings.getUser().getImages().getAvatar().getFull());
+                    rb.placeholder(R.drawable.ic_generic_man_56);
+                    rb.error(R.drawable.ic_generic_man_56);
+                    rb.into(avatar);
                 }
 
                 // Falls back to the username when the display name is empty.
@@ -459,7 +459,7 @@ public class MainActivity extends BaseThemeActivity implements NavigationView.On
                     Navigator.MarketLauncher.openProStorePage(activity);
                     return true;
                 case R.id.nav_tv:
-                    drawerLayout.a(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     Navigator.MarketLauncher.launchOrInstallSeriesMate(activity);
                     return true;
                 case R.id.nav_rate:

@@ -5,12 +5,11 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dortavan.DataCache;
+import com.dortavan.MovieListManager;
 import com.dortavan.api.TraktUpdatedManager;
 import com.dortavan.events.MoviesListener;
 import com.dortavan.events.RefreshEvent;
 import com.dortavan.utils.AppUtils;
-import com.dortavan.utils.BaseMovieListFragment;
 import com.dordabex.apihelper.api.Values;
 import com.dordabex.apihelper.api.tmdb.TmdbApi;
 import com.dordabex.apihelper.api.trakt.TraktApi;
@@ -25,10 +24,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Response;
 
 /**
- * Shows one movie list chosen by DataSource. The list is served from a DataCache slot unless a
+ * Shows one movie list chosen by DataSource. The list is served from a MovieListManager slot unless a
  * reload is forced or that slot is empty, and swipe-to-refresh forces a reload.
  */
-public class MovieListFragment extends BaseMovieListFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class MovieListFragment extends com.dortavan.utils.MovieListFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Which list the fragment shows. It travels through the bundle under the key "dataSource".
@@ -119,9 +118,9 @@ public class MovieListFragment extends BaseMovieListFragment implements SwipeRef
 
         switch (dataSource) {
             case IN_THEATERS:
-                // The in-theaters list uses the anticipated slot of DataCache as its cache check.
+                // The in-theaters list uses the anticipated slot of MovieListManager as its cache check.
                 // Passing force skips the cache.
-                if (force || DataCache.getInstance().getAnticipated().isEmpty()) {
+                if (force || MovieListManager.getInstance().getAnticipated().isEmpty()) {
                     isLoading = true;
                     updateViewVisibility();
 
@@ -147,7 +146,7 @@ public class MovieListFragment extends BaseMovieListFragment implements SwipeRef
                                 // The whole accumulated list is cached, not only this page. A
                                 // later non-forced load therefore restores every page fetched so
                                 // far.
-                                DataCache.getInstance().setAnticipatedMovies(movies);
+                                MovieListManager.getInstance().setAnticipatedMovies(movies);
                             }
 
                             // Also runs on failure, clearing the loading state while the previous
@@ -156,14 +155,14 @@ public class MovieListFragment extends BaseMovieListFragment implements SwipeRef
                         }
                     });
                 } else {
-                    movies = DataCache.getInstance().getAnticipated();
+                    movies = MovieListManager.getInstance().getAnticipated();
                     isLoading = false;
 
                     setupRecyclerView();
                 }
                 break;
             case TRENDING:
-                if (force || DataCache.getInstance().getPopular().isEmpty()) {
+                if (force || MovieListManager.getInstance().getPopular().isEmpty()) {
                     isLoading = true;
                     updateViewVisibility();
 
@@ -184,22 +183,22 @@ public class MovieListFragment extends BaseMovieListFragment implements SwipeRef
                                     }
                                 }
 
-                                DataCache.getInstance().setPopular(movies);
+                                MovieListManager.getInstance().setPopular(movies);
                             }
 
                             setupRecyclerView();
                         }
                     });
                 } else {
-                    movies = DataCache.getInstance().getPopular();
+                    movies = MovieListManager.getInstance().getPopular();
                     isLoading = false;
 
                     setupRecyclerView();
                 }
                 break;
             case COMING_SOON:
-                // The coming-soon list is read from and written to the trending slot of DataCache.
-                if (force || DataCache.getInstance().getTrending().isEmpty()) {
+                // The coming-soon list is read from and written to the trending slot of MovieListManager.
+                if (force || MovieListManager.getInstance().getTrending().isEmpty()) {
                     isLoading = true;
                     updateViewVisibility();
 
@@ -220,14 +219,14 @@ public class MovieListFragment extends BaseMovieListFragment implements SwipeRef
                                             }
                                         }
 
-                                        DataCache.getInstance().setTrending(movies);
+                                        MovieListManager.getInstance().setTrending(movies);
                                     }
 
                                     setupRecyclerView();
                                 }
                             });
                 } else {
-                    movies = DataCache.getInstance().getTrending();
+                    movies = MovieListManager.getInstance().getTrending();
                     isLoading = false;
 
                     setupRecyclerView();
@@ -236,7 +235,7 @@ public class MovieListFragment extends BaseMovieListFragment implements SwipeRef
             case DVD_RELEASES:
                 // DVD releases come from a fixed Trakt list and are cached in the recommended
                 // slot.
-                if (force || DataCache.getInstance().getRecommended().isEmpty()) {
+                if (force || MovieListManager.getInstance().getRecommended().isEmpty()) {
                     isLoading = true;
                     updateViewVisibility();
 
@@ -257,14 +256,14 @@ public class MovieListFragment extends BaseMovieListFragment implements SwipeRef
                                     }
                                 }
 
-                                DataCache.getInstance().setRecommended(movies);
+                                MovieListManager.getInstance().setRecommended(movies);
                             }
 
                             setupRecyclerView();
                         }
                     });
                 } else {
-                    movies = DataCache.getInstance().getRecommended();
+                    movies = MovieListManager.getInstance().getRecommended();
                     isLoading = false;
 
                     setupRecyclerView();
@@ -273,7 +272,7 @@ public class MovieListFragment extends BaseMovieListFragment implements SwipeRef
             case UPCOMING_DVD:
                 // Upcoming DVDs come from a second fixed Trakt list. The cache check reads the
                 // played slot.
-                if (force || DataCache.getInstance().getPlayed().isEmpty()) {
+                if (force || MovieListManager.getInstance().getPlayed().isEmpty()) {
                     isLoading = true;
                     updateViewVisibility();
 
@@ -291,14 +290,14 @@ public class MovieListFragment extends BaseMovieListFragment implements SwipeRef
                                     }
                                 }
 
-                                DataCache.getInstance().setAnticipated(movies);
+                                MovieListManager.getInstance().setPlayed(movies);
                             }
 
                             setupRecyclerView();
                         }
                     });
                 } else {
-                    movies = DataCache.getInstance().getPlayed();
+                    movies = MovieListManager.getInstance().getPlayed();
                     isLoading = false;
 
                     setupRecyclerView();

@@ -1,9 +1,9 @@
 package com.dortavan.main;
 
-import a.j.a.d_2;
-import a.j.a.e_2;
-import a.j.a.i;
-import a.j.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.app.Activity;
 
@@ -12,28 +12,28 @@ import com.dortavan.R;
 /**
  * Six fixed pages. MainActivity's stored default tab index selects from this order.
  */
-public class TabsPagerAdapter extends n {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
-    private e_2 activity;
+    private FragmentActivity activity;
 
-    public TabsPagerAdapter(i fm, e_2 activity) {
+    public TabsPagerAdapter(FragmentManager fm, FragmentActivity activity) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Must equal the number of cases in both switches below, positions 0 to 5.
         return 6;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         Activity act = activity;
         // With no activity, titles are empty strings, never null.
         if (act == null) return new String();
@@ -57,7 +57,7 @@ public class TabsPagerAdapter extends n {
     }
 
     @Override
-    public d_2 c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return TopListsFragment.newInstance();

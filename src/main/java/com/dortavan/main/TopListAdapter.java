@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.dortavan.R;
 import com.dortavan.utils.AppPreferences;
@@ -113,9 +113,9 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListV
             if(holder.backdrop != null) {
                 // Rows without a backdrop URL skip the image load.
                 if(!TextUtils.isEmpty(list.getBackdrop())) {
-                    t.a(context)
-                            .a(list.getBackdrop())
-                            .a(holder.backdrop);
+                    Picasso.with(context)
+                            .load(list.getBackdrop())
+                            .into(holder.backdrop);
                 }
             }
 

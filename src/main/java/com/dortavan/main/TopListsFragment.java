@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dortavan.BaseFragment;
-import com.dortavan.DataCache;
+import com.dortavan.MovieListManager;
 import com.dortavan.R;
 import com.dortavan.utils.AppPreferences;
 import com.dortavan.utils.ThemeUtils;
@@ -87,7 +87,7 @@ public class TopListsFragment extends BaseFragment implements Callback<MetapiTop
 
         // Only an empty cache triggers a network load; otherwise the cached lists are shown at
         // once.
-        if (DataCache.getInstance().getTopLists().isEmpty()) {
+        if (MovieListManager.getInstance().getTopLists().isEmpty()) {
             loadTopLists();
         } else {
             updateList();
@@ -98,7 +98,7 @@ public class TopListsFragment extends BaseFragment implements Callback<MetapiTop
     private void updateList() {
         updateVisibility();
 
-        adapter.setLists(DataCache.getInstance().getTopLists());
+        adapter.setLists(MovieListManager.getInstance().getTopLists());
     }
 
     /**
@@ -118,7 +118,7 @@ public class TopListsFragment extends BaseFragment implements Callback<MetapiTop
         } else {
             // With no cached lists the empty message is shown, which also happens after a failed
             // load.
-            if (DataCache.getInstance().getTopLists().isEmpty()) {
+            if (MovieListManager.getInstance().getTopLists().isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
                 noResults.setVisibility(View.VISIBLE);
                 refreshLayout.post(new Runnable() {
@@ -179,7 +179,7 @@ public class TopListsFragment extends BaseFragment implements Callback<MetapiTop
         // Unsuccessful, missing or empty responses never overwrite the cache, so a previous good
         // result stays visible.
         if (response.isSuccessful() && response.body() != null && response.body().getLists().size() > 0) {
-            DataCache.getInstance().setTopLists(response.body().getLists());
+            MovieListManager.getInstance().setTopLists(response.body().getLists());
         }
 
         updateList();

@@ -110,15 +110,15 @@ public class CastFragment extends ProfileTabFragment implements SwipeRefreshLayo
             recyclerView.setBackgroundColor(ContextCompat.getColor(activity, MovieMateApp.getThemeResourceId(activity, R.attr.backgroundColor)));
         }
 
-        final b.g.c_2 headersDecoration = new b.g.c_2(adapter);
+        final com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration headersDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(headersDecoration);
 
         // Only full data changes are forwarded to the decoration. Range-based notifications do not
-        // trigger a().
+        // trigger invalidateHeaders().
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                headersDecoration.a();
+                headersDecoration.invalidateHeaders();
             }
         });
 

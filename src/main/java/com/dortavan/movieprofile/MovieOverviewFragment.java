@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dortavan.R;
 import com.dortavan.adapters.MovieInfoAdapter;
@@ -147,11 +147,11 @@ public class MovieOverviewFragment extends ProfileTabFragment {
                 items.add(createInfoItem(activity.getString(R.string.genre), movie.getGenresToString()));
             }
 
-            g.a.a.y.b_2 dtf = g.a.a.y.a_2.b("dd MMM yyyy");
+            org.joda.time.format.DateTimeFormatter dtf = org.joda.time.format.DateTimeFormat.forPattern("dd MMM yyyy");
 
             if (movie.getReleased() != null) {
                 items.add(createInfoItem(activity.getString(R.string.release),
-                        movie.getReleased().a(dtf)));
+                        movie.getReleased().toString(dtf)));
             }
 
             if (!TextUtils.isEmpty(movie.getReleasedDvd())) {
@@ -191,9 +191,9 @@ public class MovieOverviewFragment extends ProfileTabFragment {
                 // The awards row links out only when an IMDb id is known. The link carries the
                 // current tabPosition.
                 if (!TextUtils.isEmpty(movie.getIds().getImdb())) {
-                    item.webUrl = "http://www.imdb.com/title/" + movie.getIds().getImdb() + "/awards";
-                    item.webLabel = activity.getString(R.string.see_all);
-                    item.tabPosition = tabPosition;
+                    item.subtitle = "http://www.imdb.com/title/" + movie.getIds().getImdb() + "/awards";
+                    item.extra = activity.getString(R.string.see_all);
+                    item.index = tabPosition;
                 }
 
                 items.add(item);
@@ -436,7 +436,7 @@ public class MovieOverviewFragment extends ProfileTabFragment {
         infoRecycler.setLayoutManager(infoLayoutManager);
         infoRecycler.setAdapter(infoAdapter);
         infoRecycler.setEnabled(false);
-        infoLayoutManager.a(true);
+        infoLayoutManager.setAutoMeasureEnabled(true);
         infoRecycler.setNestedScrollingEnabled(false);
 
         if (AppPreferences.isAmoledTheme(activity)) {
@@ -783,7 +783,7 @@ public class MovieOverviewFragment extends ProfileTabFragment {
                         // Reset on every call, because this method can run more than once for the
                         // same recycler.
                         similarRecycler.setOnFlingListener(null);
-                        new i().a(similarRecycler);
+                        new LinearSnapHelper().attachToRecyclerView(similarRecycler);
 
                         similarAdapter.setMovies(movies);
                     } else {
@@ -825,7 +825,7 @@ public class MovieOverviewFragment extends ProfileTabFragment {
                         }
 
                         collectionRecycler.setOnFlingListener(null);
-                        new i().a(collectionRecycler);
+                        new LinearSnapHelper().attachToRecyclerView(collectionRecycler);
 
                         collectionAdapter.setMovies(movies);
                     } else {

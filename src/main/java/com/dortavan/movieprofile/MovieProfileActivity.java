@@ -35,8 +35,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.f.a.t;
-import b.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -80,7 +80,7 @@ import retrofit2.Response;
  * Profile screen for one movie. The movie comes from saved state or the launch intent, and the
  * view pager's callbacks drive moreFab by page index.
  */
-public class MovieProfileActivity extends BaseThemeActivity implements ViewPager.j {
+public class MovieProfileActivity extends BaseThemeActivity implements ViewPager.OnPageChangeListener {
 
     private ImageView posterView;
     private boolean adShown = false;
@@ -91,7 +91,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
     private FloatingActionButton trailerFab;
     private CustomFloatingActionButton moreFab;
     private CollapsingToolbarLayout collapsingToolbar;
-    private com.gordonwong.materialsheetfab.b_2 fabSheet;
+    private com.gordonwong.materialsheetfab.MaterialSheetFab fabSheet;
     private boolean fabSheetOpen;
     private InterstitialAd interstitialAd;
     private View adView;
@@ -112,27 +112,27 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
 
     /**
      * Result handler shared by the watchlist, watched-list and collection actions. Both snackbar
-     * callbacks check activity and fabSheet first: one calls fabSheet.c(), the other shifts the
+     * callbacks check activity and fabSheet first: one calls fabSheet.showFab(), the other shifts the
      * sheet by 50 dp upward.
      */
     private TraktApi.ApiResultCallback apiCallback = new TraktApi.ApiResultCallback() {
         @Override
         public void onResult(Response response, boolean success, Object value) {
-            AppUtils.showResultMessage(activity, success, false, new Snackbar.b_2() {
+            AppUtils.showResultMessage(activity, success, false, new Snackbar.Callback() {
 
                 @Override
-                public void a(Snackbar snackbar, int event) {
-                    super.a(snackbar, event);
+                public void onDismissed(Snackbar snackbar, int event) {
+                    super.onDismissed(snackbar, event);
                     if (activity != null && fabSheet != null) {
-                        fabSheet.c();
+                        fabSheet.showFab();
                     }
                 }
 
                 @Override
-                public void a(Snackbar snackbar) {
-                    super.a(snackbar);
+                public void onShown(Snackbar snackbar) {
+                    super.onShown(snackbar);
                     if (activity != null && fabSheet != null) {
-                        fabSheet.b(0, -AppUtils.dpToPx(activity, 50));
+                        fabSheet.showFab(0, -AppUtils.dpToPx(activity, 50));
                     }
                 }
             });
@@ -143,10 +143,10 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
      * Attached to the poster only when a real URL is loaded, so colour extraction never runs on
      * the placeholder.
      */
-    private b.f.a.e_2.a_2 posterListener = new b.f.a.e_2.a_2() {
+    private com.squareup.picasso.Callback.EmptyCallback posterListener = new com.squareup.picasso.Callback.EmptyCallback() {
         @Override
-        public void a() {
-            super.a();
+        public void onError() {
+            super.onError();
         }
 
         @Override
@@ -159,17 +159,17 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                 // The BitmapDrawable cast throws if the view holds another drawable type; the
                 // exception is swallowed and the current colour is kept.
                 try {
-                    a.o.a.b_2.a(((BitmapDrawable) posterView.getDrawable()).getBitmap()).a(new a.o.a.b_2.d_2() {
+                    androidx.palette.graphics.Palette.from(((BitmapDrawable) posterView.getDrawable()).getBitmap()).generate(new androidx.palette.graphics.Palette.PaletteAsyncListener() {
                         @Override
-                        public void a(a.o.a.b_2 palette) {
+                        public void onGenerated(androidx.palette.graphics.Palette palette) {
                             if (palette != null && activity != null) {
                                 int defaultColor = ThemeUtils.getPrimaryColor(activity);
-                                int vibrant = palette.a(defaultColor);
-                                // palette.a() returning the default unchanged is treated as
-                                // "nothing found", so palette.b() gets a try with the same
+                                int vibrant = palette.getMutedColor(defaultColor);
+                                // palette.getMutedColor() returning the default unchanged is treated as
+                                // "nothing found", so palette.getVibrantColor() gets a try with the same
                                 // default.
                                 if (vibrant == defaultColor) {
-                                    vibrant = palette.b(defaultColor);
+                                    vibrant = palette.getVibrantColor(defaultColor);
                                 }
 
                                 applyColor(vibrant);
@@ -189,14 +189,14 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
      */
     @Override
     public void onBackPressed() {
-        // While fabSheet.b() is true, back only calls fabSheet.a() and the screen stays.
-        if (fabSheet != null && fabSheet.b()) {
-            fabSheet.a();
+        // While fabSheet.isSheetVisible() is true, back only calls fabSheet.hideSheet() and the screen stays.
+        if (fabSheet != null && fabSheet.isSheetVisible()) {
+            fabSheet.hideSheet();
             return;
         }
 
         if (viewPager != null && pagerAdapter != null) {
-            a.j.a.d_2 fragment = (a.j.a.d_2) pagerAdapter.a
+            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) pagerAdapter.instantiateItem
                     (viewPager, viewPager.getCurrentItem());
 
             // Only ProfileTabFragment tabs can consume back, and only when their onBackPressed
@@ -355,7 +355,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
             shareMovie();
             return true;
         } else if (item.getTitle().equals(movie.getTitle()) || item.getTitle().equals(getString(R.string.app_name))) {
-            g();
+            supportFinishAfterTransition();
             return true;
         } else if (item.getTitle().equals(getString(R.string.viewIMDB))) {
             Navigator.openExternalRating(activity, movie, Navigator.RatingSite.IMDB, primaryColor);
@@ -418,20 +418,20 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                                 String message = activity
                                         .getString(R.string.checked_into) +
                                         " " + movie.getTitle();
-                                Snackbar.a(findViewById(android.R.id.content),
+                                Snackbar.make(findViewById(android.R.id.content),
                                         message,
                                         Snackbar.LENGTH_LONG)
-                                        .k();
+                                        .show();
                             } else {
                                 String message = activity
                                         .getString(R.string.checkin_already_in_progress);
 
-                                Snackbar snackbar = Snackbar.a(
+                                Snackbar snackbar = Snackbar.make(
                                         findViewById(android.R.id.content),
                                         message,
                                         Snackbar.LENGTH_LONG);
 
-                                snackbar.a(R.string.cancel_checkin,
+                                snackbar.setAction(R.string.cancel_checkin,
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -451,20 +451,20 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                                                                                             (R.string
                                                                                                     .checkin_canceled);
 
-                                                                    Snackbar.a
+                                                                    Snackbar.make
                                                                             (findViewById
                                                                                             (android
                                                                                                     .R.id.content),
                                                                                     message,
                                                                                     Snackbar
                                                                                             .LENGTH_LONG)
-                                                                            .k();
+                                                                            .show();
                                                                 }
                                                             }
                                                         });
                                             }
                                         });
-                                snackbar.k();
+                                snackbar.show();
                             }
                         }
                     }
@@ -487,8 +487,8 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
         collapsingToolbar.setStatusBarScrimColor(ThemeUtils.adjustBrightness(color, 60));
         // The icon is wrapped and mutate() is called before tinting, so the tint does not change
         // the shared drawable used elsewhere.
-        Drawable drawable = androidx.core.graphics.drawable.a_2.i(ContextCompat.getDrawable(activity, R.drawable.ic_play_arrow_white));
-        androidx.core.graphics.drawable.a_2.b(drawable.mutate(), color);
+        Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(ContextCompat.getDrawable(activity, R.drawable.ic_play_arrow_white));
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
         trailerFab.setImageDrawable(drawable);
 
         if (AppPreferences.isAmoledTheme(activity)) {
@@ -509,10 +509,10 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
         // Null during the first call from initViews, which runs before the adapter is created, so
         // tabs are coloured only on later calls.
         if (pagerAdapter != null) {
-            for (int i = 0; i < pagerAdapter.a(); i++) {
-                a.j.a.d_2 fragment = (a.j.a.d_2) pagerAdapter.a(viewPager, i);
+            for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) pagerAdapter.instantiateItem(viewPager, i);
                 if (fragment != null && fragment instanceof ProfileTabFragment) {
-                    ((ProfileTabFragment) fragment).applyColor(color);
+                    ((ProfileTabFragment) fragment).setThemeColor(color);
                 }
             }
         }
@@ -520,7 +520,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
     }
 
     /**
-     * fabSheetOpen is set true in the listener's a() and d() and false in b() and c(). The app bar
+     * fabSheetOpen is set true in the listener's onHideSheet() and onShowSheet() and false in onSheetHidden() and onSheetShown(). The app bar
      * offset listener reads it so the header does not change while the sheet is in use.
      */
     private void createFabSheet(int color) {
@@ -529,42 +529,42 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
 
         // The sheet body uses the theme's card background; the accent colour is passed separately.
         int fabSheetColor = ContextCompat.getColor(activity, MovieMateApp.getThemeResourceId(activity, R.attr.cardViewBackgroundColor));
-        fabSheet = new com.gordonwong.materialsheetfab.b_2<>(
+        fabSheet = new com.gordonwong.materialsheetfab.MaterialSheetFab<>(
                 moreFab, sheetView, overlay, fabSheetColor, color);
 
-        fabSheet.a(new com.gordonwong.materialsheetfab.c_2() {
+        fabSheet.setEventListener(new com.gordonwong.materialsheetfab.MaterialSheetFabEventListener() {
             @Override
-            public void a() {
+            public void onHideSheet() {
                 fabSheetOpen = true;
 
-                super.a();
+                super.onHideSheet();
             }
 
             @Override
-            public void b() {
+            public void onSheetHidden() {
                 fabSheetOpen = false;
                 updateFabSheetLabels();
                 updateTrailerButton();
 
-                super.b();
+                super.onSheetHidden();
 
-                moreFab.d();
+                moreFab.show();
             }
 
             @Override
-            public void c() {
+            public void onSheetShown() {
                 fabSheetOpen = false;
 
-                super.c();
+                super.onSheetShown();
             }
 
             @Override
-            public void d() {
+            public void onShowSheet() {
                 fabSheetOpen = true;
 
-                trailerFab.b();
+                trailerFab.hide();
 
-                super.d();
+                super.onShowSheet();
             }
         });
     }
@@ -578,7 +578,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
             return;
         }
 
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_input, null);
         final EditText input = view.findViewById(R.id.editTextDialogUserInput);
         final CheckBox shareTrakt = view.findViewById(R.id.include_trakt);
@@ -620,8 +620,8 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
         input.setSelection(input.getText().length());
 
         final String title = movie.getTitle();
-        builder.b(view);
-        builder.a(activity.getString(R.string.settings_share_category),
+        builder.setView(view);
+        builder.setPositiveButton(activity.getString(R.string.settings_share_category),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String text = input.getText().toString().trim();
@@ -689,7 +689,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
             }
         });
 
-        androidx.appcompat.app.d_2 alert = builder.a();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -747,21 +747,21 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
         if (backdrop != null) {
             if (movie != null) {
                 if ((AppUtils.isTablet()) && !TextUtils.isEmpty(movie.getImages().getFanart().getMedium())) {
-                    x aBuilder = t.a(activity).a(movie.getImages().getFanart().getMedium());
+                    RequestCreator aBuilder = Picasso.with(activity).load(movie.getImages().getFanart().getMedium());
                     // The placeholder is the brightness-adjusted accent colour, matching what
                     // applyColor sets.
-                    aBuilder.a(new ColorDrawable(ThemeUtils.adjustBrightness(primaryColor, 60)));
-                    aBuilder.a(backdrop);
+                    aBuilder.placeholder(new ColorDrawable(ThemeUtils.adjustBrightness(primaryColor, 60)));
+                    aBuilder.into(backdrop);
                     backdropLoaded = true;
                 } else if (!TextUtils.isEmpty(movie.getImages().getFanart().getThumb())) {
-                    x aBuilder = t.a(activity).a(movie.getImages().getFanart().getThumb());
-                    aBuilder.a(new ColorDrawable(ThemeUtils.adjustBrightness(primaryColor, 60)));
-                    aBuilder.a(backdrop);
+                    RequestCreator aBuilder = Picasso.with(activity).load(movie.getImages().getFanart().getThumb());
+                    aBuilder.placeholder(new ColorDrawable(ThemeUtils.adjustBrightness(primaryColor, 60)));
+                    aBuilder.into(backdrop);
                     backdropLoaded = true;
                 } else if (!TextUtils.isEmpty(movie.getImages().getPoster().getMedium())) {
-                    x aBuilder = t.a(activity).a(movie.getImages().getPoster().getMedium());
-                    aBuilder.a(new ColorDrawable(ThemeUtils.adjustBrightness(primaryColor, 60)));
-                    aBuilder.a(backdrop);
+                    RequestCreator aBuilder = Picasso.with(activity).load(movie.getImages().getPoster().getMedium());
+                    aBuilder.placeholder(new ColorDrawable(ThemeUtils.adjustBrightness(primaryColor, 60)));
+                    aBuilder.into(backdrop);
                     backdropLoaded = false;
                 } else {
                     backdropLoaded = false;
@@ -806,27 +806,27 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
         if (posterView != null) {
             if (movie != null) {
                 if (AppPreferences.getImageSize(activity).equals("Medium") && !TextUtils.isEmpty(movie.getPosterThumbnail())) {
-                    x aBuilder = t.a(activity).a(movie.getPosterThumbnail());
-                    aBuilder.b(R.drawable.poster_placeholder);
-                    aBuilder.a(R.drawable.poster_placeholder);
-                    aBuilder.a(posterView, posterListener);
+                    RequestCreator aBuilder = Picasso.with(activity).load(movie.getPosterThumbnail());
+                    aBuilder.placeholder(R.drawable.poster_placeholder);
+                    aBuilder.error(R.drawable.poster_placeholder);
+                    aBuilder.into(posterView, posterListener);
                     posterLoaded = true;
                 } else if (AppPreferences.getImageSize(activity).equals("High") && !TextUtils.isEmpty(movie.getPosterProfile())) {
-                    x aBuilder = t.a(activity).a(movie.getPosterProfile());
-                    aBuilder.b(R.drawable.poster_placeholder);
-                    aBuilder.a(R.drawable.poster_placeholder);
-                    aBuilder.a(posterView, posterListener);
+                    RequestCreator aBuilder = Picasso.with(activity).load(movie.getPosterProfile());
+                    aBuilder.placeholder(R.drawable.poster_placeholder);
+                    aBuilder.error(R.drawable.poster_placeholder);
+                    aBuilder.into(posterView, posterListener);
                     posterLoaded = true;
                 } else if (!TextUtils.isEmpty(movie.getPosterThumbnail())) {
-                    x aBuilder = t.a(activity).a(movie.getPosterThumbnail());
-                    aBuilder.b(R.drawable.poster_placeholder);
-                    aBuilder.a(R.drawable.poster_placeholder);
-                    aBuilder.a(posterView, posterListener);
+                    RequestCreator aBuilder = Picasso.with(activity).load(movie.getPosterThumbnail());
+                    aBuilder.placeholder(R.drawable.poster_placeholder);
+                    aBuilder.error(R.drawable.poster_placeholder);
+                    aBuilder.into(posterView, posterListener);
                     posterLoaded = true;
                 } else {
-                    x aBuilder = t.a(activity).a(R.drawable.poster_placeholder);
-                    aBuilder.b(R.drawable.poster_placeholder);
-                    aBuilder.a(posterView);
+                    RequestCreator aBuilder = Picasso.with(activity).load(R.drawable.poster_placeholder);
+                    aBuilder.placeholder(R.drawable.poster_placeholder);
+                    aBuilder.into(posterView);
                     posterLoaded = false;
                 }
 
@@ -855,7 +855,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
     }
 
     /**
-     * Wires the sheet actions. Each one calls fabSheet.a() first, the same call back uses.
+     * Wires the sheet actions. Each one calls fabSheet.hideSheet() first, the same call back uses.
      * Collection, custom lists and check-in need Trakt sign-in; the two watch lists do not.
      */
     private void setupFabSheetButtons() {
@@ -880,7 +880,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                 rateWrapper.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fabSheet.a();
+                        fabSheet.hideSheet();
                         RatingDialog.show(activity, movie, null);
                     }
                 });
@@ -890,7 +890,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                 watchlistWrapper.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fabSheet.a();
+                        fabSheet.hideSheet();
 
                         // The action toggles on the movie's current flag, so the labels from
                         // updateFabSheetLabels must match these flags.
@@ -907,12 +907,12 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                 watchedlistWrapper.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fabSheet.a();
+                        fabSheet.hideSheet();
 
                         if (!movie.isInWatchedlist()) {
-                            UserListsManager.getInstance().addToWatchedlist(activity, movie, apiCallback);
+                            UserListsManager.getInstance().addToWatched(activity, movie, apiCallback);
                         } else {
-                            UserListsManager.getInstance().removeFromWatchedlist(activity, movie, apiCallback);
+                            UserListsManager.getInstance().removeFromWatched(activity, movie, apiCallback);
                         }
                     }
                 });
@@ -922,13 +922,13 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                 collectionWrapper.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fabSheet.a();
+                        fabSheet.hideSheet();
 
                         if (MovieListManager.getInstance().isAuthenticated()) {
                             if (!movie.isInCollection()) {
                                 UserListsManager.getInstance().addToCollection(activity, movie, apiCallback);
                             } else {
-                                UserListsManager.getInstance().removeFromCollection(activity, movie, apiCallback);
+                                UserListsManager.getInstance().removeFromCollection2(activity, movie, apiCallback);
                             }
                         } else {
                             Navigator.openJoinTrakt((Context) activity);
@@ -941,7 +941,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                 customListWrapper.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fabSheet.a();
+                        fabSheet.hideSheet();
 
                         if (MovieListManager.getInstance().isAuthenticated()) {
                             CustomListsDialog.getInstance().show(realm, activity, movie);
@@ -956,7 +956,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                 checkinWrapper.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fabSheet.a();
+                        fabSheet.hideSheet();
                         if (MovieListManager.getInstance().isAuthenticated()) {
                             tracker.send(new HitBuilders.EventBuilder()
                                     .setCategory("Checkin")
@@ -999,9 +999,9 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
         collapsingToolbar.setExpandedTitleGravity(Gravity.TOP);
         collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(activity, R.color.transparent));
 
-        a(toolbar);
-        if (j() != null) {
-            j().d(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Starts at zero scale, so the trailer button stays hidden until updateTrailerButton shows
@@ -1015,12 +1015,12 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
             }
         });
 
-        // Registers this screen for page callbacks; b(int) shows or hides moreFab by page index.
-        viewPager.a(this);
+        // Registers this screen for page callbacks; onPageSelected(int) shows or hides moreFab by page index.
+        viewPager.addOnPageChangeListener(this);
 
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(activity, R.color.white));
         applyColor(ThemeUtils.getPrimaryColor(activity));
-        pagerAdapter = new MovieProfilePagerAdapter(d(), activity);
+        pagerAdapter = new MovieProfilePagerAdapter(getSupportFragmentManager(), activity);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -1029,10 +1029,10 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
         }
 
         // Runs on every header offset change but does nothing while the fab sheet is open.
-        appBar.a(new AppBarLayout.d_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
-                if (fabSheetOpen || (fabSheet != null && fabSheet.b())) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                if (fabSheetOpen || (fabSheet != null && fabSheet.isSheetVisible())) {
                     return;
                 }
 
@@ -1060,9 +1060,9 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                 // Integer maths: a range of 400 gives 300, so offsets above 300 hide the info, the
                 // fabs and show the ad. A range of 10 gives 7.
                 if (absOffset > appBarLayout.getTotalScrollRange() * 3 / 4) {
-                    trailerFab.b();
+                    trailerFab.hide();
                     movieInfoWrapper.setVisibility(View.GONE);
-                    moreFab.b();
+                    moreFab.hide();
                     // The ad view is set up only the first time; later passes only toggle
                     // visibility. adView stays null when ads are hidden.
                     if (!adShown) {
@@ -1077,9 +1077,9 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                 } else {
                     updateTrailerButton();
                     movieInfoWrapper.setVisibility(View.VISIBLE);
-                    // moreFab is brought back only on the first tab, matching b(int).
+                    // moreFab is brought back only on the first tab, matching onPageSelected(int).
                     if (viewPager.getCurrentItem() == 0 && moreFab.getVisibility() != View.VISIBLE) {
-                        moreFab.d();
+                        moreFab.show();
                     }
 
                     if (adView != null) {
@@ -1168,7 +1168,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
             return;
         }
 
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_input, null);
         final EditText input = view.findViewById(R.id.editTextDialogUserInput);
         TextView title = view.findViewById(R.id.tv_title);
@@ -1178,9 +1178,9 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
         input.setText(activity.getString(R.string.checkin_im_wathing) + " " + movie.getTitle());
         input.setSelection(input.getText().length());
 
-        builder.b(view);
+        builder.setView(view);
 
-        builder.c(R.string.checkin,
+        builder.setPositiveButton(R.string.checkin,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String message = input.getText().toString().trim();
@@ -1189,14 +1189,14 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                     }
                 });
 
-        builder.a(R.string.cancel,
+        builder.setNegativeButton(R.string.cancel,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 });
 
-        androidx.appcompat.app.d_2 alert = builder.a();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -1282,12 +1282,12 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
 
     private void updateTrailerButton() {
         if (movie != null && trailerFab != null) {
-            // An empty or null trailer calls trailerFab.b(), and any other value calls
-            // trailerFab.d().
+            // An empty or null trailer calls trailerFab.hide(), and any other value calls
+            // trailerFab.show().
             if (!TextUtils.isEmpty(movie.getTrailer())) {
-                trailerFab.d();
+                trailerFab.show();
             } else {
-                trailerFab.b();
+                trailerFab.hide();
             }
         }
     }
@@ -1301,23 +1301,23 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
-     * Page index 0 calls moreFab.d(); every other page calls moreFab.b().
+     * Page index 0 calls moreFab.show(); every other page calls moreFab.hide().
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         if (i == 0) {
-            moreFab.d();
+            moreFab.show();
         } else {
-            moreFab.b();
+            moreFab.hide();
         }
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     /**
@@ -1338,14 +1338,14 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
     }
 
     /**
-     * Same-movie events refresh the badges. The sheet labels are refreshed only while fabSheet.b()
-     * is false; otherwise they are refreshed in the sheet listener's b().
+     * Same-movie events refresh the badges. The sheet labels are refreshed only while fabSheet.isSheetVisible()
+     * is false; otherwise they are refreshed in the sheet listener's onSheetHidden().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MovieSelectedEvent event) {
         if (activity != null && movie.equals(event.movie)) {
             updateRatingIcons();
-            if (fabSheet != null && !fabSheet.b()) {
+            if (fabSheet != null && !fabSheet.isSheetVisible()) {
                 updateFabSheetLabels();
             }
         }

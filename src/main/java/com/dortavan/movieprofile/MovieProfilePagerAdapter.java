@@ -1,26 +1,26 @@
 package com.dortavan.movieprofile;
 
-import a.j.a.i;
-import a.j.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dortavan.R;
 
 /**
  * Adapter used to show the tabs elements on MovieProfileActivity
  */
-public class MovieProfilePagerAdapter extends n {
+public class MovieProfilePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Stored only to resolve labels; a null activity makes every label empty.
      */
-    private a.j.a.e_2 activity;
+    private androidx.fragment.app.FragmentActivity activity;
 
-    public MovieProfilePagerAdapter(i fm, a.j.a.e_2 activity) {
+    public MovieProfilePagerAdapter(FragmentManager fm, androidx.fragment.app.FragmentActivity activity) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Without an activity there is nothing to load the strings from, so an empty label is
         // returned, as for any position outside 0-3.
         if (activity == null) {
@@ -41,7 +41,7 @@ public class MovieProfilePagerAdapter extends n {
     }
 
     @Override
-    public a.j.a.d_2 c(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return MovieOverviewFragment.newInstance();
@@ -57,13 +57,13 @@ public class MovieProfilePagerAdapter extends n {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 4;
     }
 
     // Always returns POSITION_NONE (-2) so every page gets recreated
     @Override
-    public int a(Object item) {
+    public int getItemPosition(Object item) {
         return -2;
     }
 }

@@ -171,9 +171,9 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
                 fabWrapper.setVisibility(View.GONE);
             }
 
-            materialSheet.a();
+            materialSheet.hideSheet();
             final Snackbar postingBar = Snackbar.make(view, activity.getString(R.string.trakt_comments_posting_comment), Snackbar.LENGTH_INDEFINITE);
-            postingBar.k();
+            postingBar.show();
             TraktApi.getInstance().postComment(movie,
                     commentInput.getText().toString(), spoilerCheckbox.isChecked(), new TraktApi.ApiResultCallback<Comment>() {
                         @Override
@@ -181,7 +181,7 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
                             // The reply can arrive after the view or activity is gone, so nothing
                             // is touched then.
                             if (view != null && activity != null) {
-                                postingBar.b();
+                                postingBar.dismiss();
                                 Snackbar snackbar = null;
                                 if (result) {
                                     commentInput.setText("");
@@ -200,7 +200,7 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
                                 } else {
                                     snackbar = Snackbar.make(view, activity.getString(R.string.error), Snackbar.LENGTH_SHORT);
                                 }
-                                snackbar.a(new Snackbar.Callback() {
+                                snackbar.setCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onDismissed(Snackbar snackbar, int event) {
                                         super.onDismissed(snackbar, event);
@@ -209,7 +209,7 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
                                         }
                                     }
                                 });
-                                snackbar.k();
+                                snackbar.show();
                             }
                         }
                     });
@@ -333,34 +333,34 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
         AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.appbar);
 
         if (appBarLayout != null && activity instanceof MovieProfileActivity) {
-            appBarLayout.a(new AppBarLayout.d_2() {
+            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
-                public void a(AppBarLayout appBarLayout, int i) {
+                public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                     // A fully collapsed app bar has an absolute offset at or above the total
-                    // scroll range. Either fabComment call is skipped while materialSheet.b()
+                    // scroll range. Either fabComment call is skipped while materialSheet.isSheetVisible()
                     // holds.
                     if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
                         if (materialSheet != null
                                 && fabComment.getVisibility() != View.VISIBLE
-                                && !materialSheet.b()) {
-                            fabComment.d();
+                                && !materialSheet.isSheetVisible()) {
+                            fabComment.show();
                         }
                     } else {
-                        if (materialSheet != null && !materialSheet.b()) {
-                            fabComment.b();
+                        if (materialSheet != null && !materialSheet.isSheetVisible()) {
+                            fabComment.hide();
                         }
                     }
                 }
             });
         }
 
-        materialSheet.a(new com.gordonwong.materialsheetfab.MaterialSheetFabEventListener() {
+        materialSheet.setEventListener(new com.gordonwong.materialsheetfab.MaterialSheetFabEventListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onShowSheet() {
+                super.onShowSheet();
                 // Users who are not signed in are sent to the Trakt join screen instead.
                 if (!MovieListManager.getInstance().isAuthenticated()) {
-                    materialSheet.a();
+                    materialSheet.hideSheet();
                     Navigator.openJoinTrakt((Context) activity);
                 }
             }
@@ -436,7 +436,7 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
                         new int[]{},
                 };
                 final int[] colors = new int[]{
-                        a.g.e.a_2.d(themeColor, AppPreferences.isWhiteTheme(activity) ? 200 : 30),
+                        androidx.core.graphics.ColorUtils.setAlphaComponent(themeColor, AppPreferences.isWhiteTheme(activity) ? 200 : 30),
                         themeColor
                 };
                 final ColorStateList colorStateList = new ColorStateList(states, colors);
@@ -510,11 +510,11 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
                 reviewsAdapter.setReviews(reviews);
 
                 if (isSorted) {
-                    int index = reviewsAdapter.indexOfCommentHeader();
+                    int index = reviewsAdapter.getCommentsHeaderPosition();
                     // ApiKeys.noRequestCode marks "no header found"; scrolling happens only for a
                     // real index.
                     if (index != ApiKeys.noRequestCode) {
-                        recyclerView.i(index);
+                        recyclerView.scrollToPosition(index);
                     }
                 }
             }
@@ -580,8 +580,8 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
     @Override
     public boolean onBackPressed() {
         // Returning true tells the caller the back press was handled here.
-        if (materialSheet != null && materialSheet.b()) {
-            materialSheet.a();
+        if (materialSheet != null && materialSheet.isSheetVisible()) {
+            materialSheet.hideSheet();
             return true;
         }
         return false;

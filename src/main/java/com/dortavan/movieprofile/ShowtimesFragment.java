@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -134,7 +134,7 @@ public class ShowtimesFragment extends ProfileTabFragment implements SwipeRefres
             recyclerView.setBackgroundColor(Color.BLACK);
         else
             recyclerView.setBackgroundColor(
-                    androidx.core.content.a_2.a(activity, MovieMateApp.getThemeResourceId(activity, R.attr.cardViewBackgroundColor))
+                    androidx.core.content.ContextCompat.getColor(activity, MovieMateApp.getThemeResourceId(activity, R.attr.cardViewBackgroundColor))
             );
 
         refreshLayout.setOnRefreshListener(this);
@@ -217,11 +217,11 @@ public class ShowtimesFragment extends ProfileTabFragment implements SwipeRefres
         @Override
         public void onClick(View v) {
 
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
-            builder.b(inflater.inflate(R.layout.location_dialog_fragment, null));
-            builder.b(ShowtimesFragment.this.getString(R.string.configure_location));
-            builder.c(R.string.save, new DialogInterface.OnClickListener() {
+            builder.setView(inflater.inflate(R.layout.location_dialog_fragment, null));
+            builder.setTitle(ShowtimesFragment.this.getString(R.string.configure_location));
+            builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     // All three settings are saved before reloading, because loadShowtimes reads
@@ -243,14 +243,14 @@ public class ShowtimesFragment extends ProfileTabFragment implements SwipeRefres
                     }
                 }
             });
-            builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                 }
             });
 
-            builder.a();
-            i dialog = builder.c();
+            builder.create();
+            AppCompatDialog dialog = builder.show();
             postalCodeField = (EditText) dialog.findViewById(R.id.postal_code);
             countrySpinner = (Spinner) dialog.findViewById(R.id.spinner_countries);
             hourFormatBox = (CheckBox) dialog.findViewById(R.id.hour_format);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import androidx.core.app.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.dortavan.R;
 import com.dordabex.apihelper.api.trakt.entities.Movie;
@@ -31,31 +31,31 @@ public class MovieNotifier {
     private void showInboxNotification(Context context, List<Movie> movies) {
 
         try {
-            g_2.d_2 mBuilder = new g_2.d_2(context, "new_movie");
-            mBuilder.c(context.getString(R.string.app_name));
-            mBuilder.b(movies.size() + " " + context.getString(R.string.notifications_new_movies));
-            mBuilder.a(-1, 1000, 1000);
-            mBuilder.a((CharSequence) (movies.size() + ""));
-            mBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification));
-            mBuilder.b(R.drawable.ic_notification);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "new_movie");
+            mBuilder.setContentTitle(context.getString(R.string.app_name));
+            mBuilder.setContentText(movies.size() + " " + context.getString(R.string.notifications_new_movies));
+            mBuilder.setLights(-1, 1000, 1000);
+            mBuilder.setContentInfo((CharSequence) (movies.size() + ""));
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification));
+            mBuilder.setSmallIcon(R.drawable.ic_notification);
 
-            g_2.e_2 inboxStyle = new g_2.e_2();
+            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
             for (Movie movie : movies) {
 
                 if (movie.getReleased() == null)
                     return;
 
-                g.a.a.y.b_2 formatter = g.a.a.y.a_2.b("d MMM, yyyy");
-                String date = movie.getReleased().a(formatter);
+                org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.DateTimeFormat.forPattern("d MMM, yyyy");
+                String date = movie.getReleased().toString(formatter);
 
-                inboxStyle.a(movie.getTitle() + " - " + date);
+                inboxStyle.addLine(movie.getTitle() + " - " + date);
 
             }
-            inboxStyle.c("");
-            inboxStyle.b(movies.size() + " " + context.getString(R.string.notifications_new_movies));
+            inboxStyle.setSummaryText("");
+            inboxStyle.setBigContentTitle(movies.size() + " " + context.getString(R.string.notifications_new_movies));
 
-            mBuilder.a(inboxStyle);
+            mBuilder.setStyle(inboxStyle);
 
             // Tapping opens NotificationsActivity. CLEAR_TOP with SINGLE_TOP reuses an instance
             // already on top instead of stacking another. Both kinds build the same intent with
@@ -65,7 +65,7 @@ public class MovieNotifier {
             PendingIntent contIntent = PendingIntent.getActivity(
                     context, 0, notIntent, 0);
 
-            Notification mNote = mBuilder.a();
+            Notification mNote = mBuilder.build();
             mNote.contentIntent = contIntent;
             // hide the notification after its selected
             mNote.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -123,22 +123,22 @@ public class MovieNotifier {
             if (movie.getReleased() == null)
                 return;
 
-            g.a.a.y.b_2 formatter = g.a.a.y.a_2.b("d MMM, yyyy");
-            String date = movie.getReleased().a(formatter);
+            org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.DateTimeFormat.forPattern("d MMM, yyyy");
+            String date = movie.getReleased().toString(formatter);
 
-            g_2.d_2 mBuilder = new g_2.d_2(context, "new_movie");
-            mBuilder.c(movie.getTitle());
-            mBuilder.b(date);
-            mBuilder.a(-1, 1000, 1000);
-            mBuilder.b(R.drawable.ic_notification);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "new_movie");
+            mBuilder.setContentTitle(movie.getTitle());
+            mBuilder.setContentText(date);
+            mBuilder.setLights(-1, 1000, 1000);
+            mBuilder.setSmallIcon(R.drawable.ic_notification);
 
             if (fanart != null) {
-                g_2.b_2 style = new g_2.b_2();
-                style.a(fanart);
-                style.a(movie.getTitle());
-                style.b(date);
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.bigPicture(fanart);
+                style.setBigContentTitle(movie.getTitle());
+                style.setSummaryText(date);
 
-                mBuilder.a(style);
+                mBuilder.setStyle(style);
             }
 
             Intent notIntent = new Intent(context, NotificationsActivity.class);
@@ -146,7 +146,7 @@ public class MovieNotifier {
             PendingIntent contIntent = PendingIntent.getActivity(
                     context, 0, notIntent, 0);
 
-            Notification mNote = mBuilder.a();
+            Notification mNote = mBuilder.build();
             mNote.contentIntent = contIntent;
             // hide the notification after its selected
             mNote.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -77,7 +77,7 @@ public class NotificationService extends IntentService {
                     if (success) {
                         MovieListManager.getInstance().updateWatchlist(items);
                         UserListsManager.getInstance().saveAllLists();
-                        org.greenrobot.eventbus.c_2.b().a(new RefreshEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
 
                         List<Movie> movies = new ArrayList<>();
                         for (TraktItem item : items)

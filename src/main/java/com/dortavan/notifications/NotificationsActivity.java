@@ -1,6 +1,6 @@
 package com.dortavan.notifications;
 
-import a.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,7 +68,7 @@ public class NotificationsActivity extends BaseActivity {
      * Replaces the list fragment on every SyncEvent, including the one posted after toggling grid
      * mode, so the new layout takes effect.
      */
-    @org.greenrobot.eventbus.j(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onMessageEvent(SyncEvent event) {
         showWatchlist();
@@ -106,7 +106,7 @@ public class NotificationsActivity extends BaseActivity {
                 item.setIcon(R.drawable.ic_action_view_as_list_dark);
 
             AppPreferences.setGridModeMain(activity, !isGrid);
-            org.greenrobot.eventbus.c_2.b().a(new SyncEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SyncEvent());
         }
 
 
@@ -118,19 +118,19 @@ public class NotificationsActivity extends BaseActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        if (toolbar.getLayoutParams() instanceof AppBarLayout.c_2) {
-            ((AppBarLayout.c_2) toolbar.getLayoutParams()).a(0);
+        if (toolbar.getLayoutParams() instanceof AppBarLayout.LayoutParams) {
+            ((AppBarLayout.LayoutParams) toolbar.getLayoutParams()).setScrollFlags(0);
         }
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ThemeUtils.setToolbarColor(this, toolbar);
         toolbar.setTitle(activity.getResources().getString(R.string.notifications));
 
-        a(toolbar);
-        if (j() != null) {
-            j().e(true);
-            j().d(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         showWatchlist();
@@ -143,8 +143,8 @@ public class NotificationsActivity extends BaseActivity {
 
         UserListsFragment fragment = UserListsFragment.newInstance(UserListsFragment.ListSource.WATCHLIST, true);
 
-        o transaction = d().a();
-        transaction.b(R.id.container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 }

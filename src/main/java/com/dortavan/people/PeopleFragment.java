@@ -63,12 +63,12 @@ public class PeopleFragment extends BaseFragment implements SwipeRefreshLayout.O
 			}
 
 			int visibleItemCount = recyclerView.getChildCount();
-			int totalItemCount = layoutManager.j();
+			int totalItemCount = layoutManager.getItemCount();
 
 			if (layoutManager instanceof GridLayoutManager) {
-				spanCount = ((GridLayoutManager) layoutManager).G();
+				spanCount = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
 			} else if (layoutManager instanceof LinearLayoutManager) {
-				spanCount = ((LinearLayoutManager) layoutManager).G();
+				spanCount = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 			}
 
 			// Example with one span: 20 items and 14 attached views leave 6, and 6 <= 1 + 5 starts
@@ -150,7 +150,7 @@ public class PeopleFragment extends BaseFragment implements SwipeRefreshLayout.O
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new PersonAdapter(activity, recyclerView, layoutManager);
 		recyclerView.setAdapter(adapter);
-		recyclerView.a(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setColorSchemeColors(ThemeUtils.getPrimaryColor(activity));
 

@@ -1,6 +1,6 @@
 package com.dortavan.people;
 
-import a.g.l.s;
+import androidx.core.view.ViewCompat;
 
 import android.animation.ArgbEvaluator;
 import android.animation.TimeInterpolator;
@@ -20,8 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.f.a.t;
-import b.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.material.appbar.AppBarLayout;
@@ -39,7 +39,7 @@ import com.dortavan.utils.ThemeUtils;
 import com.dordabex.apihelper.api.tmdb.entities.Person;
 import com.dordabex.apihelper.api.tmdb.entities.ProfilePicture;
 
-import g.a.a.n;
+import org.joda.time.Period;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,27 +84,27 @@ public class PeopleProfileActivity extends BaseThemeActivity {
         toolbarScrim = new ColorDrawable();
         applyScrimColor(ThemeUtils.getPrimaryColor(activity));
         // Toolbar settings
-        a(toolbar);
-        if (j() != null) {
-            j().d(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         collapsingToolbar.setTitle(person.getName());
 
         if (avatar != null) {
             if (AppPreferences.getImageSize(activity).equals("High") && !TextUtils.isEmpty(person.getImageHeadshotMedium())) {
-                x avatarRequest = t.a(activity).a(person.getImageHeadshotMedium());
-                avatarRequest.b(R.drawable.poster_placeholder);
-                avatarRequest.a(R.drawable.poster_placeholder);
-                avatarRequest.a(avatar);
+                RequestCreator avatarRequest = Picasso.with(activity).load(person.getImageHeadshotMedium());
+                avatarRequest.placeholder(R.drawable.poster_placeholder);
+                avatarRequest.error(R.drawable.poster_placeholder);
+                avatarRequest.into(avatar);
             } else if (!TextUtils.isEmpty(person.getImageHeadshotSmall())) {
-                x avatarRequest = t.a(activity).a(person.getImageHeadshotSmall());
-                avatarRequest.b(R.drawable.poster_placeholder);
-                avatarRequest.a(R.drawable.poster_placeholder);
-                avatarRequest.a(avatar);
+                RequestCreator avatarRequest = Picasso.with(activity).load(person.getImageHeadshotSmall());
+                avatarRequest.placeholder(R.drawable.poster_placeholder);
+                avatarRequest.error(R.drawable.poster_placeholder);
+                avatarRequest.into(avatar);
             } else {
-                x avatarRequest = t.a(activity).a(R.drawable.poster_placeholder);
-                avatarRequest.b(R.drawable.poster_placeholder);
-                avatarRequest.a(avatar);
+                RequestCreator avatarRequest = Picasso.with(activity).load(R.drawable.poster_placeholder);
+                avatarRequest.placeholder(R.drawable.poster_placeholder);
+                avatarRequest.into(avatar);
             }
             avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,10 +129,10 @@ public class PeopleProfileActivity extends BaseThemeActivity {
         }
 
         updateInfo();
-        pagerAdapter = new PersonPagerAdapter(d(), activity, person);
+        pagerAdapter = new PersonPagerAdapter(getSupportFragmentManager(), activity, person);
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
-        tabs.setSelectedTabIndicatorColor(ContextCompat.a(activity, R.color.white));
+        tabs.setSelectedTabIndicatorColor(ContextCompat.getColor(activity, R.color.white));
         AppUtils.setBackgroundCompat(tabs, toolbarScrim);
         toolbarScrim.setAlpha(0);
         scrimAlpha = 0;
@@ -144,7 +144,7 @@ public class PeopleProfileActivity extends BaseThemeActivity {
             } else {
                 statusBarHeight = 0;
             }
-            appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+            appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // Hide details when mostly collapsed
@@ -155,7 +155,7 @@ public class PeopleProfileActivity extends BaseThemeActivity {
                     }
                     int oldAlpha = scrimAlpha;
                     int newAlpha;
-                    if (collapsingToolbar.getHeight() + verticalOffset < 2 * s.m(collapsingToolbar) + statusBarHeight) {
+                    if (collapsingToolbar.getHeight() + verticalOffset < 2 * ViewCompat.getMinimumHeight(collapsingToolbar) + statusBarHeight) {
                         newAlpha = 255;
                     } else {
                         newAlpha = 0;
@@ -169,9 +169,9 @@ public class PeopleProfileActivity extends BaseThemeActivity {
                     alphaAnimator.setDuration(600);
                     TimeInterpolator sharpInterpolator;
                     if (oldAlpha > newAlpha) {
-                        sharpInterpolator = new a.k.a.a.a_2();
+                        sharpInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
                     } else {
-                        sharpInterpolator = new a.k.a.a.c_2();
+                        sharpInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
                     }
                     alphaAnimator.setInterpolator(sharpInterpolator);
                     alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -197,14 +197,14 @@ public class PeopleProfileActivity extends BaseThemeActivity {
         TextView ageIcon = (TextView) findViewById(R.id.age);
         if (ageIcon != null) {
             if (person.getBirthday() != null) {
-                g.a.a.b_2 endDate;
+                org.joda.time.DateTime endDate;
                 if (person.getDeathday() != null) {
                     endDate = person.getDeathday();
                 } else {
-                    endDate = new g.a.a.b_2();
+                    endDate = new org.joda.time.DateTime();
                 }
-                n age = new n(person.getBirthday(), endDate);
-                String ageText = String.format(getString(person.getDeathday() != null ? R.string.bio_died_aged : R.string.bio_age), age.b());
+                Period age = new Period(person.getBirthday(), endDate);
+                String ageText = String.format(getString(person.getDeathday() != null ? R.string.bio_died_aged : R.string.bio_age), age.getYears());
                 ageIcon.setVisibility(View.VISIBLE);
                 ageIcon.setText(ageText);
             } else {

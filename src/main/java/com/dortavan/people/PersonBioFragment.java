@@ -80,7 +80,7 @@ public class PersonBioFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onResult(Response response, boolean success, Person person) {
                 if (success && person != null) {
-                    EventBus.b().a(new PersonEvent(person));
+                    EventBus.getDefault().post(new PersonEvent(person));
                     biography = person.getBiography();
                 }
                 updateViews();
@@ -92,7 +92,7 @@ public class PersonBioFragment extends BaseFragment implements SwipeRefreshLayou
                 loading = false;
                 if (success && pictures != null) {
                     profilePictures = pictures;
-                    EventBus.b().a(new PictureListEvent(profilePictures));
+                    EventBus.getDefault().post(new PictureListEvent(profilePictures));
                     updatePhotos();
                 }
                 updateViews();
@@ -134,8 +134,8 @@ public class PersonBioFragment extends BaseFragment implements SwipeRefreshLayou
         photosAdapter.setPictures(profilePictures);
     }
 
-    public static a.j.a.d_2 newInstance(Person person) {
-        a.j.a.d_2 fragment = new PersonBioFragment();
+    public static androidx.fragment.app.Fragment newInstance(Person person) {
+        androidx.fragment.app.Fragment fragment = new PersonBioFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("id", person.getId());
         bundle.putSerializable("description", person.getBiography());

@@ -32,8 +32,8 @@ public class PersonCreditsFragment extends MovieListFragment {
         adapter.setMovies(movies);
     }
 
-    public static a.j.a.d_2 newInstance(CreditType creditType, Person person) {
-        a.j.a.d_2 fragment = new PersonCreditsFragment();
+    public static androidx.fragment.app.Fragment newInstance(CreditType creditType, Person person) {
+        androidx.fragment.app.Fragment fragment = new PersonCreditsFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("dataSource", creditType);
         bundle.putSerializable("id", person.getId());

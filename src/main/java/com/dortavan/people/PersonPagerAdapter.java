@@ -1,25 +1,25 @@
 package com.dortavan.people;
 
-import a.j.a.e_2;
-import a.j.a.i;
-import a.j.a.n;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dortavan.R;
 import com.dordabex.apihelper.api.tmdb.entities.Person;
 
-public class PersonPagerAdapter extends n {
+public class PersonPagerAdapter extends FragmentStatePagerAdapter {
 
-    private e_2 activity;
+    private FragmentActivity activity;
     private Person person;
 
-    public PersonPagerAdapter(i fm, e_2 activity, Person person) {
+    public PersonPagerAdapter(FragmentManager fm, FragmentActivity activity, Person person) {
         super(fm);
         this.activity = activity;
         this.person = person;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         if (activity == null) return new String();
         switch (position) {
             case 0:
@@ -33,7 +33,7 @@ public class PersonPagerAdapter extends n {
     }
 
     @Override
-    public a.j.a.d_2 c(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return PersonBioFragment.newInstance(person);
@@ -46,13 +46,13 @@ public class PersonPagerAdapter extends n {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 3;
     }
 
     // -2 means no fixed position, so pages are recreated when the data changes
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 

@@ -1,6 +1,6 @@
 package com.dortavan.people;
 
-import a.j.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -30,22 +30,22 @@ public class PopularPeopleActivity extends BaseActivity {
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ThemeUtils.setToolbarColor(this, toolbar);
         toolbar.setTitle(activity.getResources().getString(R.string.popular_people));
 
-        a(toolbar);
-        if (j() != null) {
-            j().e(true);
-            j().d(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         showPopularPeopleFragment();
     }
 
     private void showPopularPeopleFragment() {
-        o ft = d().a();
-        ft.b(R.id.container, PeopleFragment.newInstance());
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, PeopleFragment.newInstance());
+        ft.commit();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
 							TraktPreferences.saveAccessTokenToPreferences(MovieMateApp.getAppContext(), result.getAccessToken(), result.getRefreshToken());
 							// Tokens are saved before the flag event is posted, so subscribers
 							// reacting to it can already read them.
-							EventBus.getDefault().a(new FlagEvent(true));
+							EventBus.getDefault().post(new FlagEvent(true));
 							// Since we are logged in now, the UI can be updated to fill the needed lists
 							TraktUpdatedManager.getInstance().onResume();
 							TraktUpdatedManager.getInstance().forceLoadLastActivities();
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity {
 					} else {
 						// A failed request posts a false flag; the activity then closes at the end
 						// of this callback.
-						EventBus.getDefault().a(new FlagEvent(false));
+						EventBus.getDefault().post(new FlagEvent(false));
 						Toast.makeText(MovieMateApp.getAppContext(), getString(R.string.error), Toast.LENGTH_LONG).show();
 					}
 
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
 				}
 			});
 		} catch (Exception ex) {
-			EventBus.getDefault().a(new FlagEvent(false));
+			EventBus.getDefault().post(new FlagEvent(false));
 			Toast.makeText(MovieMateApp.getAppContext(), getString(R.string.error), Toast.LENGTH_LONG).show();
 			LoginActivity.this.finish();
 		}

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import b.f.a.t;
-import b.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -120,10 +120,10 @@ public class ProfileActivity extends BaseThemeActivity {
 		}
 		/* END THEME */
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		if (j() != null) {
-			j().d(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		final ImageView backdrop = (ImageView) findViewById(R.id.backdrop);
@@ -218,8 +218,8 @@ public class ProfileActivity extends BaseThemeActivity {
 
 					// Posted only after local state is cleared, so subscribers rebuild with empty
 					// lists and no settings.
-					EventBus.getDefault().a(new UserChangedEvent());
-					EventBus.getDefault().a(new MovieSelectedEvent(null));
+					EventBus.getDefault().post(new UserChangedEvent());
+					EventBus.getDefault().post(new MovieSelectedEvent(null));
 					// Opens the Trakt logout page so the browser session is ended as well.
 					Navigator.openCustomTab(MovieMateApp.getAppContext(), "https://trakt.tv/logout", ThemeUtils.getPrimaryColor(MovieMateApp.getAppContext()));
 
@@ -245,11 +245,11 @@ public class ProfileActivity extends BaseThemeActivity {
 
 		if (avatar != null) {
 			if (!TextUtils.isEmpty(settings.getUser().getImages().getAvatar().getFull())) {
-				x avatarRequest = t.a(activity)
-						.a(settings.getUser().getImages().getAvatar().getFull());
-				avatarRequest.b(R.drawable.ic_generic_man_56);
-				avatarRequest.a(R.drawable.ic_generic_man_56);
-				avatarRequest.a(avatar);
+				RequestCreator avatarRequest = Picasso.with(activity)
+						.load(settings.getUser().getImages().getAvatar().getFull());
+				avatarRequest.placeholder(R.drawable.ic_generic_man_56);
+				avatarRequest.error(R.drawable.ic_generic_man_56);
+				avatarRequest.into(avatar);
 			}
 		}
 

@@ -1,6 +1,6 @@
 package com.dortavan.search;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Movie tab of the search screen. It pages through search results with endless loading, and opens
  * the movie directly when a launch query has exactly one match.
  */
-public class MovieSearchFragment extends MovieListFragment implements SwipeRefreshLayout.j {
+public class MovieSearchFragment extends MovieListFragment implements SwipeRefreshLayout.OnRefreshListener {
     private String query;
     private String language;
 
@@ -36,11 +36,11 @@ public class MovieSearchFragment extends MovieListFragment implements SwipeRefre
 
     protected void setupRecyclerView() {
         updateViewVisibility();
-        adapter.a(movies);
+        adapter.setMovies(movies);
     }
 
-    public static d_2 newInstance(String query, String language) {
-        d_2 fragment = new MovieSearchFragment();
+    public static Fragment newInstance(String query, String language) {
+        Fragment fragment = new MovieSearchFragment();
         Bundle bundle = new Bundle();
         // Empty values are left out of the bundle, so readArguments leaves the fields null.
         if (!TextUtils.isEmpty(query)) {

@@ -1,6 +1,6 @@
 package com.dortavan.search;
 
-import a.g.l.g_2;
+import androidx.core.view.MenuItemCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Search screen with a movie tab and a people tab. Typed text reaches the pager adapter only after
  * a delay, while a submitted query reaches it at once.
  */
-public class SearchActivity extends BaseActivity implements SearchView.m {
+public class SearchActivity extends BaseActivity implements SearchView.OnQueryTextListener {
 
     private String query;
     /**
@@ -48,9 +48,9 @@ public class SearchActivity extends BaseActivity implements SearchView.m {
     private ViewPager viewPager;
     private MenuItem viewModeItem = null;
 
-    private ViewPager.j pageChangeListener = new ViewPager.j() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int state) {
+        public void onPageSelected(int state) {
             // the menu has not been created yet
             if (viewModeItem == null || viewPager == null) return;
             // Only page 0, the movie search, has a list/grid layout to toggle, so the menu item is
@@ -63,11 +63,11 @@ public class SearchActivity extends BaseActivity implements SearchView.m {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
     };
 
@@ -84,18 +84,18 @@ public class SearchActivity extends BaseActivity implements SearchView.m {
 
     private void setupViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ThemeUtils.setToolbarColor(this, toolbar);
         toolbar.setTitle(activity.getResources().getString(R.string.search));
-        a(toolbar);
-        if (j() != null) {
-            j().e(true);
-            j().d(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        pagerAdapter = new SearchPagerAdapter(d(), activity);
+        pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), activity);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements SearchView.m {
         // The screen opens with the search field already expanded and focused.
         menuItem.expandActionView();
         searchView.requestFocus();
-        g_2.a(menuItem, new g_2.b_2() {
+        MenuItemCompat.setOnActionExpandListener(menuItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 return false;
@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity implements SearchView.m {
             String query = intent.getStringExtra("query");
             // An empty launch query is ignored and the field stays blank.
             if (!TextUtils.isEmpty(query)) {
-                searchView.a(query, true);
+                searchView.setQuery(query, true);
             }
         }
         return true;
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity implements SearchView.m {
     public void onMessageEvent(SyncEvent event) {
         // refresh the pages
         if (pagerAdapter != null) {
-            pagerAdapter.b();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity implements SearchView.m {
             // toggle grid mode
             AppPreferences.setGridModeMain(activity, !isGrid);
             // notify fragment
-            EventBus.getDefault().a(new SyncEvent());
+            EventBus.getDefault().post(new SyncEvent());
         }
         return true;
     }
@@ -215,7 +215,7 @@ public class SearchActivity extends BaseActivity implements SearchView.m {
     // SEARCH
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         // A keystroke only records the text. The search itself runs when the delayed message
         // fires.
         this.query = query;
@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity implements SearchView.m {
     }
 
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // A submitted query skips the delay and takes focus off the search field.
         this.query = query;
         pagerAdapter.a(query);

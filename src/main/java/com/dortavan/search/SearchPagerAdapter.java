@@ -1,9 +1,9 @@
 package com.dortavan.search;
 
-import a.j.a.d_2;
-import a.j.a.e_2;
-import a.j.a.i;
-import a.j.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.text.TextUtils;
 
@@ -16,12 +16,12 @@ import java.util.Locale;
 /**
  * Two pages, each built from the current query: movie search at 0 and people search at 1.
  */
-public class SearchPagerAdapter extends n {
-    private e_2 activity;
+public class SearchPagerAdapter extends FragmentStatePagerAdapter {
+    private FragmentActivity activity;
     private String query;
     private String language;
 
-    public SearchPagerAdapter(i fm, e_2 activity) {
+    public SearchPagerAdapter(FragmentManager fm, FragmentActivity activity) {
         super(fm);
         this.activity = activity;
         // The saved language preference wins. The device locale's language is used only when none
@@ -34,18 +34,18 @@ public class SearchPagerAdapter extends n {
 
     public void a(String query) {
         this.query = query;
-        b(); // force the ViewPager to update
+        notifyDataSetChanged(); // force the ViewPager to update
     }
 
     @Override
-    public int a() {
-        // Must match the cases in c(int) and a(int). Any position outside 0..1 gets a null
+    public int getCount() {
+        // Must match the cases in getItem(int) and getPageTitle(int). Any position outside 0..1 gets a null
         // fragment and a null title.
         return 2;
     }
 
     @Override
-    public d_2 c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return MovieSearchFragment.newInstance(query, language);
@@ -58,7 +58,7 @@ public class SearchPagerAdapter extends n {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Empty title while no activity is attached.
         if (activity == null) return new String();
         String title = null;
@@ -74,7 +74,7 @@ public class SearchPagerAdapter extends n {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated
         return -2;
     }

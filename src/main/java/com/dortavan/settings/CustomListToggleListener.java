@@ -30,7 +30,7 @@ class CustomListToggleListener implements Preference.OnPreferenceChangeListener 
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // The transaction reads the switch before it takes its new value.
         realm.executeTransaction(new ToggleHiddenTransaction(this));
-        EventBus.b().a(new DismissEvent());
+        EventBus.getDefault().post(new DismissEvent());
         // Returning true lets the switch adopt the new value.
         return true;
     }

@@ -1,7 +1,7 @@
 package com.dortavan.settings;
 
-import a.j.a.d_2;
-import a.j.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -33,16 +33,16 @@ public class LicencesActivity extends BaseActivity {
         setContentView(R.layout.activity_settings);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ThemeUtils.setToolbarColor(this, toolbar);
 
-        j().d(true);
-        j().e(true);
-        j().b(R.string.open_source_licences);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.open_source_licences);
 
-        o transaction = d().a();
-        transaction.b(R.id.container, new LicencesFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, new LicencesFragment());
+        transaction.commit();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LicencesActivity extends BaseActivity {
         return false;
     }
 
-    public static class LicencesFragment extends d_2 {
+    public static class LicencesFragment extends Fragment {
 
         private ProgressBar progressBar;
         private WebView webView;

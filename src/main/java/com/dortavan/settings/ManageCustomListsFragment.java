@@ -40,7 +40,7 @@ public class ManageCustomListsFragment extends PreferenceFragment {
         if (activity == null) {
             return;
         }
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
         final SwitchPreference sortToggle = (SwitchPreference) findPreference(activity.getString(R.string.settings_key_trakt_sort_custom_lists));
         // refreshCustomLists returns early until this category is found, so it must be assigned
@@ -53,7 +53,7 @@ public class ManageCustomListsFragment extends PreferenceFragment {
                 // the value being switched to, and equals newValue. The flag is stored before the
                 // DismissEvent because the refresh reads it back from AppPreferences.
                 AppPreferences.setTraktSortCustomLists(activity, !sortToggle.isChecked());
-                EventBus.b().a(new DismissEvent());
+                EventBus.getDefault().post(new DismissEvent());
                 // Setting the new state here matches what returning true applies afterwards, so
                 // the switch ends in the same state either way.
                 sortToggle.setChecked(!sortToggle.isChecked());
@@ -90,7 +90,7 @@ public class ManageCustomListsFragment extends PreferenceFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

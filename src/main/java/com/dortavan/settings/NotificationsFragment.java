@@ -104,7 +104,7 @@ public class NotificationsFragment extends PreferenceFragment {
             notificationTimePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    Intent intent = Navigator.SettingsDialogIntents.createTimerIntent(activity);
+                    Intent intent = Navigator.PreferenceDialogs.createTimerIntent(activity);
                     if (intent != null) {
                         // Started from the activity, so the result with this request code arrives
                         // in SettingsActivity.onActivityResult, not in this fragment.
@@ -132,7 +132,7 @@ public class NotificationsFragment extends PreferenceFragment {
             notificationDayPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    Intent intent = Navigator.SettingsDialogIntents.createDayPickerIntent(activity);
+                    Intent intent = Navigator.PreferenceDialogs.createDayPickerIntent(activity);
                     if (intent != null) {
                         // The result with this request code is handled by SettingsActivity, as for
                         // the time picker.

@@ -61,10 +61,10 @@ public class OthersFragment extends PreferenceFragment {
             public boolean onPreferenceClick(Preference preference) {
                 // The dialog is built fresh on each click, so nothing is kept between openings.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.b(R.string.settings_about);
-                builder.a(R.string.msg3);
-                builder.b(R.string.close, null);
-                builder.c();
+                builder.setTitle(R.string.settings_about);
+                builder.setMessage(R.string.msg3);
+                builder.setNeutralButton(R.string.close, null);
+                builder.show();
 
                 return true;
             }

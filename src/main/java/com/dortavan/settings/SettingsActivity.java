@@ -30,11 +30,11 @@ public class SettingsActivity extends BaseActivity {
         if (activity == null) return; // do not continue if activity not instantiated
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (j() != null) {
-            j().e(true);
-            j().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         ThemeUtils.setToolbarColor(this, toolbar);
@@ -57,8 +57,8 @@ public class SettingsActivity extends BaseActivity {
         titleStack.add(actionTitle);
 
         // set actionTitle as current action bar
-        if (j() != null) {
-            j().a(actionTitle);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(actionTitle);
         }
     }
 
@@ -82,8 +82,8 @@ public class SettingsActivity extends BaseActivity {
                 // The title list shrinks along with the stack. The try keeps a mismatched list
                 // from crashing the back press.
                 titleStack.remove(titleStack.size() - 1);
-                if (j() != null) {
-                    j().a(titleStack.get(titleStack.size() - 1));
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setTitle(titleStack.get(titleStack.size() - 1));
                 }
             } catch (Exception ex) {
                 Log.e(className, "Unable to set action bar title");

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.codetroopers.betterpickers.radialtimepicker.e_2;
+import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
 import com.dortavan.BaseActivity;
 import com.dortavan.R;
 import com.dortavan.events.StateEvent;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * dialog is done.
  */
 public class SettingsDialogActivity extends BaseActivity implements ThemePickerDialog.ThemeChangeListener,
-        e_2.h, e_2.i, WeekDayPickerDialog.DoneListener {
+        RadialTimePickerDialogFragment.OnDialogDismissListener, RadialTimePickerDialogFragment.OnTimeSetListener, WeekDayPickerDialog.DoneListener {
 
     private void showDayDialog() {
         WeekDayPickerDialog dialog = new WeekDayPickerDialog();
@@ -42,7 +42,7 @@ public class SettingsDialogActivity extends BaseActivity implements ThemePickerD
         } else {
             dialog.setDarkTheme(true);
         }
-        dialog.show(d(), "notificationDayDialog");
+        dialog.show(getSupportFragmentManager(), "notificationDayDialog");
     }
 
     private void showTimeDialog() {
@@ -50,16 +50,16 @@ public class SettingsDialogActivity extends BaseActivity implements ThemePickerD
         int hour = AppPreferences.getNotificationHour(this);
         int minute = AppPreferences.getNotificationMinute(this);
 
-        e_2 timePickerDialog = new e_2();
-        timePickerDialog.a((e_2.i) this);
-        timePickerDialog.a((e_2.h) this);
-        timePickerDialog.a(hour, minute);
+        RadialTimePickerDialogFragment timePickerDialog = new RadialTimePickerDialogFragment();
+        timePickerDialog.setOnTimeSetListener((RadialTimePickerDialogFragment.OnTimeSetListener) this);
+        timePickerDialog.setOnDismissListener((RadialTimePickerDialogFragment.OnDialogDismissListener) this);
+        timePickerDialog.setStartTime(hour, minute);
         if (AppPreferences.isWhiteTheme(this) && !AppPreferences.isAmoledTheme(this)) {
-            timePickerDialog.c();
+            timePickerDialog.setThemeLight();
         } else {
-            timePickerDialog.b();
+            timePickerDialog.setThemeDark();
         }
-        timePickerDialog.show(d(), "FRAG_TAG_TIME_PICKER");
+        timePickerDialog.show(getSupportFragmentManager(), "FRAG_TAG_TIME_PICKER");
     }
 
     // theme dialog listeners
@@ -68,28 +68,28 @@ public class SettingsDialogActivity extends BaseActivity implements ThemePickerD
     public void onColorSelected(String color) {
         AppPreferences.setThemeColor(activity, color);
         // propagate change to the fragments
-        EventBus.getDefault().a(new StateEvent(false));
+        EventBus.getDefault().post(new StateEvent(false));
         finish();
     }
 
     @Override
     public void onAutoDarkChanged(boolean checked) {
         AppPreferences.setAutoDarkTheme(activity, checked);
-        EventBus.getDefault().a(new StateEvent(true));
+        EventBus.getDefault().post(new StateEvent(true));
         finish();
     }
 
     @Override
     public void onDarkBackgroundChanged(boolean checked) {
         AppPreferences.setWhiteTheme(activity, checked);
-        EventBus.getDefault().a(new StateEvent(true));
+        EventBus.getDefault().post(new StateEvent(true));
         finish();
     }
 
     @Override
     public void onBlackBackgroundChanged(boolean checked) {
         AppPreferences.setAmoledTheme(activity, checked);
-        EventBus.getDefault().a(new StateEvent(true));
+        EventBus.getDefault().post(new StateEvent(true));
         finish();
     }
 
@@ -101,7 +101,7 @@ public class SettingsDialogActivity extends BaseActivity implements ThemePickerD
     // dialog listeners
 
     @Override
-    public void a(e_2 dialog, int hour, int minute) {
+    public void onTimeSet(RadialTimePickerDialogFragment dialog, int hour, int minute) {
         dialog.dismiss();
         Log.d("SettingsDialogActivity", "hour: " + hour);
         Log.d("SettingsDialogActivity", "minutes: " + minute);
@@ -112,7 +112,7 @@ public class SettingsDialogActivity extends BaseActivity implements ThemePickerD
     }
 
     @Override
-    public void onDaySelected(int dayOfWeek) {
+    public void onDoneClicked(int dayOfWeek) {
         Log.d("SettingsDialogActivity", "selected day: " + dayOfWeek);
         AppPreferences.setNotificationDay(this, dayOfWeek);
         // The weekly alarm is rescheduled so it uses the new day.
@@ -120,7 +120,7 @@ public class SettingsDialogActivity extends BaseActivity implements ThemePickerD
     }
 
     @Override
-    public void a(DialogInterface dialogInterface) {
+    public void onDialogDismiss(DialogInterface dialogInterface) {
         // Closing the time picker ends the activity with RESULT_OK.
         setResult(RESULT_OK);
         finish();

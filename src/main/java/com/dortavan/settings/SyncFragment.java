@@ -79,7 +79,7 @@ public class SyncFragment extends PreferenceFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -95,7 +95,7 @@ public class SyncFragment extends PreferenceFragment {
         if (activity == null) {
             return;
         }
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
         accountPreference = findPreference(getString(R.string.settings_key_trakt_signin));
         Preference forceSyncPreference = findPreference(getString(R.string.settings_key_trakt_force_sync));

@@ -142,7 +142,7 @@ public class UiSettingsFragment extends PreferenceFragment {
         findPreference(getString(R.string.settings_key_theme_color)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                startActivity(Navigator.SettingsDialogIntents.createColorPickerIntent(settingsActivity));
+                startActivity(Navigator.PreferenceDialogs.createColorPickerIntent(settingsActivity));
                 return true;
             }
         });

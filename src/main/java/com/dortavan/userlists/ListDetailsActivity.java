@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.commonsware.cwac.anddown.AndDown;
 import com.dortavan.R;
-import com.dortavan.components.eventbus.EventBusRegistrar;
+import com.dortavan.components.actions.EventBusRegistrar;
 import com.dortavan.utils.AppPreferences;
 
 /**

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -43,7 +43,7 @@ import retrofit2.Response;
  * Pages 0 to 3 are the fixed lists; a page from 4 upward maps to custom list index page - 4, e.g.
  * page 6 is the third visible custom list.
  */
-public class UserListsActivity  extends BaseActivity implements ViewPager.j {
+public class UserListsActivity  extends BaseActivity implements ViewPager.OnPageChangeListener {
 
 	private ViewPager viewPager;
 	private UserListsPagerAdapter pagerAdapter;
@@ -54,21 +54,21 @@ public class UserListsActivity  extends BaseActivity implements ViewPager.j {
 
 	private void setupViews(){
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		ThemeUtils.setToolbarColor(this, toolbar);
 		toolbar.setTitle(activity.getResources().getString(R.string.yourLists));
-		a(toolbar);
-		if (j() != null) {
-			j().e(true);
-			j().d(true);
+		setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		Bundle extras = getIntent().getExtras();
 		// Without extras initialPage keeps its default of 0; a "page" extra selects the starting
 		// tab.
 		if (extras != null) initialPage = extras.getInt("page", 0);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		pagerAdapter = new UserListsPagerAdapter(realm, d(), activity);
-		viewPager.a(this);
+		pagerAdapter = new UserListsPagerAdapter(realm, getSupportFragmentManager(), activity);
+		viewPager.addOnPageChangeListener(this);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(initialPage);
 		tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -79,9 +79,9 @@ public class UserListsActivity  extends BaseActivity implements ViewPager.j {
 
     private void showDeleteDialog(){
         if (activity == null) return;
-        d_2.a_2 dialog = new d_2.a_2(this);
-        dialog.a(getString(R.string.delete_custom_list_message));
-        dialog.c(R.string.delete_custom_list, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setMessage(getString(R.string.delete_custom_list_message));
+        dialog.setPositiveButton(R.string.delete_custom_list, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The page is turned into a custom list index and the list is read when deletion
@@ -126,13 +126,13 @@ public class UserListsActivity  extends BaseActivity implements ViewPager.j {
                 });
             }
         });
-        dialog.a(R.string.cancel, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.a().show();
+        dialog.create().show();
     }
 
     @Override
@@ -140,10 +140,10 @@ public class UserListsActivity  extends BaseActivity implements ViewPager.j {
 		if(viewPager!=null && pagerAdapter!=null) {
 			// If the current page has its filters open, back only closes them and the activity
 			// stays.
-			a.j.a.d_2 fragment=(a.j.a.d_2) pagerAdapter.a(viewPager, viewPager.getCurrentItem());
+			androidx.fragment.app.Fragment fragment=(androidx.fragment.app.Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
 			if (fragment != null && (fragment instanceof UserListsFragment)) {
-				if(((UserListsFragment) fragment).isFiltersShown()){
-                   ((UserListsFragment) fragment).toggleFilters();
+				if(((UserListsFragment) fragment).isFilterDrawerOpen()){
+                   ((UserListsFragment) fragment).toggleFilterDrawer();
                    return;
                  }
 			}
@@ -236,16 +236,16 @@ public class UserListsActivity  extends BaseActivity implements ViewPager.j {
 		// Menu actions are told apart by their titles, so these string resources must stay
 		// distinct.
 		if(activity.getString(R.string.icon_menu_toggle_dividers).equals(item.getTitle())){
-			a.j.a.d_2 fragment=(a.j.a.d_2) pagerAdapter.a(viewPager, viewPager.getCurrentItem());
+			androidx.fragment.app.Fragment fragment=(androidx.fragment.app.Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
 			if (fragment != null && (fragment instanceof UserListsFragment)) {
-				((UserListsFragment) fragment).toggleDividers();
+				((UserListsFragment) fragment).toggleShowDividers();
 			}
 			return true;
 		}
 		if(activity.getString(R.string.icon_menu_filters).equals(item.getTitle())){
-            a.j.a.d_2 fragment=(a.j.a.d_2) pagerAdapter.a(viewPager, viewPager.getCurrentItem());
+            androidx.fragment.app.Fragment fragment=(androidx.fragment.app.Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
             if (fragment != null && (fragment instanceof UserListsFragment)) {
-				((UserListsFragment) fragment).toggleFilters();
+				((UserListsFragment) fragment).toggleFilterDrawer();
 			}
 			return true;
 		}
@@ -263,30 +263,30 @@ public class UserListsActivity  extends BaseActivity implements ViewPager.j {
 
     private void updateFilterVisibility(int position) {
         if (filterMenuItem != null) {
-            a.j.a.d_2 fragment = (a.j.a.d_2) pagerAdapter.a(viewPager, position);
+            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) pagerAdapter.instantiateItem(viewPager, position);
             boolean visible = fragment != null && (fragment instanceof UserListsFragment);
             filterMenuItem.setVisible(visible);
         }
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The menu is rebuilt so its items match the page at this position.
         invalidateOptionsMenu();
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(SyncEvent event) {
 		if (pagerAdapter != null) {
-			pagerAdapter.b();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -299,15 +299,15 @@ public class UserListsActivity  extends BaseActivity implements ViewPager.j {
 		// a posted runnable once the tabs have been set up again.
 		final int currentItem = viewPager.getCurrentItem();
 		if (pagerAdapter != null) {
-			pagerAdapter.b();
+			pagerAdapter.notifyDataSetChanged();
 		}
 		if (tabLayout != null) {
 			tabLayout.setupWithViewPager(viewPager);
-			viewPager.a(0, false);
+			viewPager.setCurrentItem(0, false);
 			tabLayout.post(new Runnable() {
 				@Override
 				public void run() {
-					viewPager.a(currentItem, false);
+					viewPager.setCurrentItem(currentItem, false);
 				}
 			});
 		}

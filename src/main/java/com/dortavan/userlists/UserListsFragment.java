@@ -1,6 +1,6 @@
 package com.dortavan.userlists;
 
-import a.g.l.s;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -113,10 +113,10 @@ public class UserListsFragment extends MovieListFragment {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                 final GridLayoutManager finalGridLayoutManager = gridLayoutManager;
                 // header rows span the full grid width
-                gridLayoutManager.a(new GridLayoutManager.c_2() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
-                    public int b(int position) {
-                        return adapter.isHeader(position) ? finalGridLayoutManager.M() : 1;
+                    public int getSpanSize(int position) {
+                        return adapter.isHeaderPosition(position) ? finalGridLayoutManager.getSpanCount() : 1;
                     }
                 });
             }
@@ -267,10 +267,10 @@ public class UserListsFragment extends MovieListFragment {
                 @Override
                 public void onClick(final View clickedView) {
                     clickedView.setRotation(0f);
-                    final a.g.l.w viewCompat = s.a(clickedView);
-                    viewCompat.b(360f);
-                    viewCompat.a(250L);
-                    viewCompat.a(new AccelerateInterpolator());
+                    final androidx.core.view.ViewPropertyAnimatorCompat viewCompat = ViewCompat.animate(clickedView);
+                    viewCompat.rotation(360f);
+                    viewCompat.setDuration(250L);
+                    viewCompat.setInterpolator(new AccelerateInterpolator());
 
                     // flip the direction of whichever sort field is active
                     realm2.executeTransaction(new Realm.Transaction() {
@@ -469,7 +469,7 @@ public class UserListsFragment extends MovieListFragment {
     }
 
     public boolean isFilterDrawerOpen() {
-        return drawerLayout != null && drawerLayout.e(Gravity.END);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END);
     }
 
     /**
@@ -485,8 +485,8 @@ public class UserListsFragment extends MovieListFragment {
                 }
             });
 
-            adapter.updateDividers();
-            adapter.refresh();
+            adapter.addDividers();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -496,8 +496,8 @@ public class UserListsFragment extends MovieListFragment {
      */
     public void toggleFilterDrawer() {
         if (drawerLayout != null) {
-            if (drawerLayout.e(Gravity.END)) {
-                drawerLayout.a(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.END);
 
                 NoSwipeViewPager noSwipeViewPager = (NoSwipeViewPager) activity.findViewById(R.id.viewpager);
                 if (noSwipeViewPager != null) {
@@ -516,7 +516,7 @@ public class UserListsFragment extends MovieListFragment {
             } else {
                 setupFilterControls();
 
-                drawerLayout.g(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
 
                 NoSwipeViewPager noSwipeViewPager = (NoSwipeViewPager) activity.findViewById(R.id.viewpager);
                 if (noSwipeViewPager != null) {
@@ -727,7 +727,7 @@ public class UserListsFragment extends MovieListFragment {
 
                                 MovieListManager.getInstance().updateWatchedlist(result);
 
-                                UserListsManager.getInstance().reload();
+                                UserListsManager.getInstance().saveAllLists();
 
                                 EventBus.getDefault().post(new RefreshEvent());
                             }
@@ -755,7 +755,7 @@ public class UserListsFragment extends MovieListFragment {
 
                                 MovieListManager.getInstance().updateCollection(result);
 
-                                UserListsManager.getInstance().reload();
+                                UserListsManager.getInstance().saveAllLists();
 
                                 EventBus.getDefault().post(new RefreshEvent());
                             }
@@ -783,7 +783,7 @@ public class UserListsFragment extends MovieListFragment {
 
                                 MovieListManager.getInstance().updateRated(result);
 
-                                UserListsManager.getInstance().reload();
+                                UserListsManager.getInstance().saveAllLists();
 
                                 EventBus.getDefault().post(new RefreshEvent());
                             }
@@ -830,7 +830,7 @@ public class UserListsFragment extends MovieListFragment {
 
                                 MovieListManager.getInstance().updateWatchlist(result);
 
-                                UserListsManager.getInstance().reload();
+                                UserListsManager.getInstance().saveAllLists();
 
                                 EventBus.getDefault().post(new RefreshEvent());
                             }
@@ -1089,12 +1089,12 @@ public class UserListsFragment extends MovieListFragment {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         // The cached custom list is dropped so that a new instance loads it again.
         if(source == ListSource.CUSTOM_LISTS) {
             MovieListManager.getInstance().getMoviesByList().remove(slug);
         }
 
-        super.onDestroy2();
+        super.onDestroy();
     }
 }

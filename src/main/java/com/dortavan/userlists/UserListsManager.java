@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
-import datetime.base.model.Timestamp;
+import org.joda.time.DateTime;
 import retrofit2.Response;
 
 public class UserListsManager {
@@ -312,7 +312,7 @@ public class UserListsManager {
     public void addToWatched(final Context context, final Movie movie, final ApiResultCallback<SyncResponse> callback) {
         // The watched time is set before the Trakt call and is not reset if the call fails; only
         // the watched flag is undone.
-        movie.setLastWatchedAt(new Timestamp(System.currentTimeMillis()));
+        movie.setLastWatchedAt(new DateTime(System.currentTimeMillis()));
         movie.setInWatchedlist(true);
         if (MovieListManager.getInstance().isAuthenticated()) {
             TraktApi.getInstance().addToTraktWatchedlist(movie, new ApiResultCallback<SyncResponse>() {
@@ -358,7 +358,7 @@ public class UserListsManager {
     }
 
     public void addToWatchlist(final Context context, final Movie movie, final ApiResultCallback<SyncResponse> callback) {
-        movie.setListedAt(new Timestamp(System.currentTimeMillis()));
+        movie.setListedAt(new DateTime(System.currentTimeMillis()));
         movie.setInWatchlist(true);
 
         if (MovieListManager.getInstance().isAuthenticated()) {
@@ -402,7 +402,7 @@ public class UserListsManager {
         final int userRating = movie.getUserRating();
         final boolean wasInFavorites = movie.isInFavorites();
 
-        movie.setRatedAt(new Timestamp(System.currentTimeMillis()));
+        movie.setRatedAt(new DateTime(System.currentTimeMillis()));
         // The favorite flag is set even for a zero rating; removeFromFavorites clears it again.
         movie.setInFavorites(true);
         if (MovieListManager.getInstance().isAuthenticated()) {
@@ -528,7 +528,7 @@ public class UserListsManager {
     public void addToCollection(final Context context, final Movie movie, final ApiResultCallback<SyncResponse> callback) {
         // The collected time is kept even if Trakt rejects the add; only the collection flag is
         // undone.
-        movie.setCollectedAt(new Timestamp(System.currentTimeMillis()));
+        movie.setCollectedAt(new DateTime(System.currentTimeMillis()));
         movie.setInCollection(true);
 
         if (MovieListManager.getInstance().isAuthenticated()) {

@@ -1,9 +1,9 @@
 package com.dortavan.userlists;
 
-import a.j.a.d_2;
-import a.j.a.e_2;
-import a.j.a.i;
-import a.j.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dortavan.MovieListManager;
 import com.dortavan.R;
@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Serves fixed list pages first, then one page per visible custom list.
  */
-public class UserListsPagerAdapter extends n {
+public class UserListsPagerAdapter extends FragmentStatePagerAdapter {
 	private Realm realm;
-	private e_2 context;
+	private FragmentActivity context;
 	private int fixedTabCount = 0;
 
-	public UserListsPagerAdapter(Realm realm, i fm, e_2 context) {
+	public UserListsPagerAdapter(Realm realm, FragmentManager fm, FragmentActivity context) {
 		super(fm);
 		this.realm = realm;
 		this.context = context;
@@ -35,7 +35,7 @@ public class UserListsPagerAdapter extends n {
 	}
 
 	@Override
-	public CharSequence a(int position) {
+	public CharSequence getPageTitle(int position) {
 		// Without a context every title is empty.
 		if (context == null) return new String();
 		switch (position) {
@@ -60,7 +60,7 @@ public class UserListsPagerAdapter extends n {
 	}
 
 	@Override
-	public d_2 c(int position) {
+	public Fragment getItem(int position) {
 		switch (position) {
 			case 0:
 				return UserListsFragment.newInstance(UserListsFragment.ListSource.WATCHEDLIST);
@@ -82,7 +82,7 @@ public class UserListsPagerAdapter extends n {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// Page count is fixedTabCount plus the visible custom lists, e.g. 4 + 2 = 6 when
 		// authenticated with two lists.
 		List<CustomList> customLists = MovieListManager.getInstance().queryVisibleCustomLists(realm);
@@ -91,7 +91,7 @@ public class UserListsPagerAdapter extends n {
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return POSITION_NONE;
 	}
 }

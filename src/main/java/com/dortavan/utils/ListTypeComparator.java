@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 public class ListTypeComparator implements Comparator<Movie> {
 
-    private UserListsFragment.ListType listType;
+    private UserListsFragment.ListSource listType;
 
-    public ListTypeComparator(UserListsFragment.ListType listType) {
+    public ListTypeComparator(UserListsFragment.ListSource listType) {
         this.listType = listType;
     }
 

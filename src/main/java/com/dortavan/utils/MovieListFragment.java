@@ -77,12 +77,12 @@ public abstract class MovieListFragment extends BaseFragment implements SwipeRef
             }
 
             int visibleMovieCount = recyclerView.getChildCount();
-            int firstVisibleMoviePosition = layoutManager.j();
+            int firstVisibleMoviePosition = layoutManager.getItemCount();
 
             if (layoutManager instanceof GridLayoutManager) {
-                spanCount = ((GridLayoutManager) layoutManager).G();
+                spanCount = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
             } else if (layoutManager instanceof LinearLayoutManager) {
-                spanCount = ((LinearLayoutManager) layoutManager).G();
+                spanCount = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             }
 
             // Loads more when firstVisibleMoviePosition minus the child count is at most spanCount
@@ -124,14 +124,14 @@ public abstract class MovieListFragment extends BaseFragment implements SwipeRef
         adapter = new MovieListAdapter(realm2, showUserRatings, activity, recyclerView, layoutManager);
         recyclerView.setAdapter(adapter);
 
-        final b.g.c_2 headerItemDecoration = new b.g.c_2(adapter);
+        final com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration headerItemDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
 
-        recyclerView.a(headerItemDecoration);
-        recyclerView.a(scrollListener);
-        adapter.a(new RecyclerView.AdapterDataObserver() {
+        recyclerView.addItemDecoration(headerItemDecoration);
+        recyclerView.addOnScrollListener(scrollListener);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                headerItemDecoration.a();
+                headerItemDecoration.invalidateHeaders();
             }
         });
 
@@ -258,7 +258,7 @@ public abstract class MovieListFragment extends BaseFragment implements SwipeRef
             AppUtils.updateBadgesAsync(activity, movies, new MoviesListener() {
                 @Override
                 public void onMoviesLoaded(List<Movie> movies) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             });
         }

@@ -196,7 +196,7 @@ public class Navigator {
         if (!TextUtils.isEmpty(url)) {
             openCustomTab(activity, url, color);
         } else {
-            Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.notAvailable), Snackbar.LENGTH_LONG).k();
+            Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.notAvailable), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -206,14 +206,14 @@ public class Navigator {
      */
     public static void openCustomTab(Context context, String url, int color) {
         try {
-            a.c.b.a_2.a_3 intentBuilder = new a.c.b.a_2.a_3();
-            intentBuilder.a(color);
-            a.c.b.a_2 customTabsIntent = intentBuilder.a();
+            androidx.browser.customtabs.CustomTabsIntent.Builder intentBuilder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+            intentBuilder.setToolbarColor(color);
+            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = intentBuilder.build();
             // NEW_TASK lets a non-Activity context start the page, and NO_HISTORY keeps it off the
             // back stack once the user leaves.
-            customTabsIntent.a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            customTabsIntent.a.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            customTabsIntent.a(context, Uri.parse(url));
+            customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            customTabsIntent.launchUrl(context, Uri.parse(url));
         } catch (Exception ex) {
             try {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -3,6 +3,7 @@ package com.dordabex.apihelper.api;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -35,4 +36,18 @@ public class Helper {
 
             })
             ;
+
+    /**
+     * The one setting that points every API client at another server: when the system property
+     * "apihelper.base.url" holds an address such as http://127.0.0.1:8080/, a real base URL keeps
+     * its path and takes that scheme, host and port. Unset, the real host stays.
+     */
+    public static String baseUrl(String realUrl) {
+        String override = System.getProperty("apihelper.base.url");
+        if (override == null || override.isEmpty()) {
+            return realUrl;
+        }
+        HttpUrl local = HttpUrl.get(override);
+        return HttpUrl.get(realUrl).newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build().toString();
+    }
 }

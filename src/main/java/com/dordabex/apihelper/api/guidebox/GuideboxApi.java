@@ -1,6 +1,7 @@
 package com.dordabex.apihelper.api.guidebox;
 
 import com.dordabex.apihelper.api.APIManager;
+import com.dordabex.apihelper.api.Helper;
 import com.dordabex.apihelper.api.guidebox.entities.GuideBoxMovie;
 import com.dordabex.apihelper.api.guidebox.services.GuideboxApiService;
 import com.dordabex.apihelper.api.tmdb.TmdbHelper;
@@ -67,7 +68,7 @@ public class GuideboxApi {
     protected Retrofit getRestAdapter() {
         if (mRetrofit == null) {
             Retrofit.Builder builder = newRestAdapterBuilder();
-            builder.baseUrl(API_URL);
+            builder.baseUrl(Helper.baseUrl(API_URL));
             builder.addConverterFactory(GsonConverterFactory.create(TmdbHelper.getGsonBuilder().create()));
             mRetrofit = builder.build();
         }

@@ -113,7 +113,7 @@ public class Metapi {
     if (mRetrofit == null) {
       Retrofit.Builder builder = newRestAdapterBuilder();
 
-      builder.baseUrl(API_URL);
+      builder.baseUrl(Helper.baseUrl(API_URL));
       builder.addConverterFactory(GsonConverterFactory.create());
 
       OkHttpClient.Builder clientCacheBuilder = Helper.clientCacheBuilder;

@@ -117,7 +117,7 @@ public class OmdbApi {
     protected Retrofit getRestAdapter() {
         if (mRetrofit == null) {
             Retrofit.Builder b = newRestAdapterBuilder();
-            b.baseUrl(API_URL);
+            b.baseUrl(Helper.baseUrl(API_URL));
             b.addConverterFactory(GsonConverterFactory.create());
 
             // The cache folder sits inside the app cache directory and gets 10 * 1024 * 1024 =

@@ -3,6 +3,7 @@ package com.dordabex.apihelper.api.rottentomatoes;
 import android.text.TextUtils;
 
 import com.dordabex.apihelper.api.APIManager;
+import com.dordabex.apihelper.api.Helper;
 import com.dordabex.apihelper.api.rottentomatoes.entities.Reviews;
 import com.dordabex.apihelper.api.rottentomatoes.entities.RottenTomatoesMovie;
 import com.dordabex.apihelper.api.rottentomatoes.entities.RottenTomatoesResults;
@@ -124,7 +125,7 @@ public class RottenTomatoesApi {
     protected Retrofit getRestAdapter() {
         if (mRetrofit == null) {
             Retrofit.Builder restAdapterBuilder = newRestAdapterBuilder();
-            restAdapterBuilder.baseUrl(API_URL);
+            restAdapterBuilder.baseUrl(Helper.baseUrl(API_URL));
             restAdapterBuilder.addConverterFactory(GsonConverterFactory.create(RottenTomatoesHelper.getGsonBuilder().create()));
             mRetrofit = restAdapterBuilder.build();
         }

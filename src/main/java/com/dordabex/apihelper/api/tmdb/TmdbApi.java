@@ -51,7 +51,7 @@ public class TmdbApi {
     public static final String API_URL = "https://api.themoviedb.org/";
     private static TmdbApi mTmdbApiInstance;
     private static String API_KEY_TMDB;
-    public static String HOST_IMAGES = "https://image.tmdb.org/t/p/";
+    public static String HOST_IMAGES = Helper.baseUrl("https://image.tmdb.org/t/p/");
     private TmdbApiService mTmdbApiInterface;
     private Retrofit mRetrofit;
 
@@ -511,7 +511,7 @@ public class TmdbApi {
             // This literal repeats API_URL rather than reading it, so changing one does not change
             // the other; keep them in step.
             String baseUrl = "https://api.themoviedb.org/";
-            restAdapterBuilder.baseUrl(baseUrl);
+            restAdapterBuilder.baseUrl(Helper.baseUrl(baseUrl));
             // Gson comes from TmdbHelper so that DateTime fields in replies go through its
             // adapters.
             restAdapterBuilder.addConverterFactory(GsonConverterFactory.create(TmdbHelper.getGsonBuilder().create()));

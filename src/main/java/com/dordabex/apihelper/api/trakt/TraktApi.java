@@ -3,6 +3,7 @@ package com.dordabex.apihelper.api.trakt;
 import android.text.TextUtils;
 
 import com.dordabex.apihelper.api.APIManager;
+import com.dordabex.apihelper.api.Helper;
 import com.dordabex.apihelper.api.Utils;
 import com.dordabex.apihelper.api.Values;
 import com.dordabex.apihelper.api.trakt.entities.CheckinBody;
@@ -701,7 +702,7 @@ public class TraktApi {
 			File httpCacheDirectory = new File(APIManager.getInstance().getContext().getCacheDir(), "cache");
 			httpClient.cache(new Cache(httpCacheDirectory, 10 * 1024 * 1024));
 
-			builder.baseUrl(API_URL);
+			builder.baseUrl(Helper.baseUrl(API_URL));
 
 			// Responses and request bodies all go through the Gson instance built by TraktHelper.
 			builder.addConverterFactory(GsonConverterFactory.create(TraktHelper.getGsonBuilder().create()));

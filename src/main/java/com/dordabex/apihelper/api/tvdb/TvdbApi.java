@@ -111,7 +111,7 @@ public class TvdbApi {
     protected Retrofit getRestAdapter() {
         if (mRetrofit == null) {
             Retrofit.Builder builder = newRestAdapterBuilder();
-            builder.baseUrl(API_URL)
+            builder.baseUrl(Helper.baseUrl(API_URL))
                     .addConverterFactory(GsonConverterFactory.create(TmdbHelper.getGsonBuilder().create()));
 
             // This changes the shared Helper.clientCacheBuilder itself, so clients built from it

@@ -54,7 +54,7 @@ public class YoutubeApi {
         if (mRetrofit == null) {
 
             Retrofit.Builder builder = newRestAdapterBuilder();
-            builder.baseUrl(API_URL);
+            builder.baseUrl(Helper.baseUrl(API_URL));
             // Reuses the TmdbHelper Gson setup, so YouTube JSON is parsed under the same rules.
             builder.addConverterFactory(GsonConverterFactory.create(TmdbHelper.getGsonBuilder().create()));
 
