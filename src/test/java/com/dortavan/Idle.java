@@ -1,0 +1,37 @@
+package com.dortavan;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the main looper, as the phone would, while the app waits for the API stand-in. */
+public final class Idle {
+
+    private Idle() {
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            pass();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a moment of app time pass: pending work, animations and network answers. */
+    public static void pass() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
