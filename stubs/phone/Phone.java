@@ -1,5 +1,12 @@
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -8,8 +15,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +31,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -32,21 +45,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import standin.ApiStandIn;
 
@@ -58,16 +83,21 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest: the Application, then the launcher activity. It then reads steps, one a line, from a
  * file or standard input, and after each step prints the current screen.
  *
- * Steps: tap ID|TEXT, type ID TEXT, menu TITLE, drawer ID, back, wait, shot FILE.png.
+ * Steps: tap ID|TEXT, type ID TEXT, pick ID ENTRY, menu TITLE, drawer ID, pull [ID], scroll,
+ * open CLASS [NAME=VALUE...], time HH:MM, alarm, notification, back, wait, shot FILE.png.
  * An intent that no activity of the app takes leaves the app and is printed; one for the Trakt
  * authorize page is played as the browser would: the page's redirect comes back to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class Phone {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> left = new ArrayList<>();
+    private final Set<Notification> notified = new HashSet<>();
+    /** For each activity started for a result: the activity that asked, and the intent. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         ApiStandIn server = ApiStandIn.start(0);
@@ -75,6 +105,8 @@ public class Phone {
         // On a device Retrofit hands its answers to the main thread; it tells a device by this name.
         System.setProperty("java.vm.name", "Dalvik");
         System.setProperty("phone.steps", args.length > 0 ? args[0] : "-");
+        // A spinner tells its listener of a new choice once, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         System.out.println("API stand-in at " + server.baseUrl());
         Result result = new JUnitCore().run(Phone.class);
         for (Failure failure : result.getFailures()) {
@@ -86,6 +118,14 @@ public class Phone {
 
     @Test
     public void session() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The host draws no window transitions, so the phone runs with the animations setting off.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("settings_key_animations", false).commit();
+        // On a phone Pictures lies inside the external storage root that the FileProvider names.
+        Path storage = Files.createTempDirectory("phone-storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(launch);
@@ -140,10 +180,63 @@ public class Phone {
                 drawer(arg);
                 break;
             case "back":
-                top().onBackPressed();
+                // The back key closes an open dialog or drawer first, and otherwise the screen.
+                Dialog shown = ShadowDialog.getLatestDialog();
+                if (shown != null && shown.isShowing()) {
+                    shown.cancel();
+                    break;
+                }
+                DrawerLayout open = findType(top().getWindow().getDecorView(), DrawerLayout.class);
+                if (open != null && (open.isDrawerOpen(GravityCompat.START) || open.isDrawerOpen(GravityCompat.END))) {
+                    open.closeDrawers();
+                    break;
+                }
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait":
                 settle(3000);
+                break;
+            case "pick":
+                String[] choice = arg.split("\\s+", 2);
+                View spinner = find(choice[0]);
+                if (!(spinner instanceof AdapterView) || choice.length < 2) {
+                    throw new IllegalArgumentException("no list to pick from: " + choice[0]);
+                }
+                pick((AdapterView<?>) spinner, choice[1]);
+                break;
+            case "open":
+                open(arg);
+                break;
+            case "alarm":
+                alarm();
+                break;
+            case "notification":
+                List<Notification> posted = shadowOf(RuntimeEnvironment.getApplication()
+                        .getSystemService(NotificationManager.class)).getAllNotifications();
+                if (posted.isEmpty() || posted.get(posted.size() - 1).contentIntent == null) {
+                    throw new IllegalArgumentException("no notification to tap");
+                }
+                posted.get(posted.size() - 1).contentIntent.send();
+                break;
+            case "time":
+                Dialog picker = ShadowDialog.getLatestDialog();
+                if (!(picker instanceof TimePickerDialog) || !picker.isShowing()) {
+                    throw new IllegalArgumentException("no time picker");
+                }
+                String[] time = arg.split(":");
+                ((TimePickerDialog) picker).updateTime(Integer.parseInt(time[0]), Integer.parseInt(time[1]));
+                break;
+            case "pull":
+                pull(arg);
+                break;
+            case "scroll":
+                RecyclerView rv = findShown(top().getWindow().getDecorView(), RecyclerView.class);
+                if (rv == null || rv.getAdapter() == null) {
+                    throw new IllegalArgumentException("no list to scroll");
+                }
+                rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+                System.out.println("list rows: " + rv.getAdapter().getItemCount());
                 break;
             case "shot":
                 shot(arg);
@@ -152,6 +245,107 @@ public class Phone {
                 throw new IllegalArgumentException("unknown step");
         }
         settle(600);
+    }
+
+    /** Draws the screen once, as the display would: scrolls and drawer slides move on in computeScroll. */
+    private void frame() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        View root = top().getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    private static void pick(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equalsIgnoreCase(String.valueOf(list.getItemAtPosition(i)).trim())) {
+                list.setSelection(i);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no entry " + text);
+    }
+
+    /** Another app sends an intent: the activity class (after com.dortavan.) and its extras. */
+    private void open(String line) {
+        String[] words = line.split("\\s+");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageName() + "." + words[0]);
+        for (int i = 1; i < words.length; i++) {
+            String[] extra = words[i].split("=", 2);
+            if (extra[1].matches("-?\\d{1,9}")) {
+                intent.putExtra(extra[0], Integer.parseInt(extra[1]));
+            } else {
+                intent.putExtra(extra[0], extra[1].replace('_', ' '));
+            }
+        }
+        start(intent);
+    }
+
+    /** The time comes: the next alarm the app set goes off. */
+    private void alarm() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        if (next == null) {
+            throw new IllegalArgumentException("no alarm set");
+        }
+        System.out.println("alarm set for " + new Date(next.getTriggerAtMs()));
+        next.operation.send();
+    }
+
+    /** A finger pulls the shown list (or the view with that id) down from its top and lets go. */
+    private void pull(String name) throws Exception {
+        View view = name.isEmpty() ? null : find(name);
+        SwipeRefreshLayout layout = null;
+        for (View v = view; v != null && layout == null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof SwipeRefreshLayout) {
+                layout = (SwipeRefreshLayout) v;
+            }
+        }
+        if (layout == null) {
+            layout = findShown(top().getWindow().getDecorView(), SwipeRefreshLayout.class);
+        }
+        if (layout == null) {
+            throw new IllegalArgumentException("nothing to pull");
+        }
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 400; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 400, 0));
+        settle(300);
+        // The spinner's settle animation ends with a drawn frame on a device; Robolectric runs view
+        // animations without calling the view's onAnimationEnd, which is where the refresh starts.
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child.getClass().getSimpleName().equals("CircleImageView")) {
+                Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+                ended.setAccessible(true);
+                ended.invoke(child);
+            }
+        }
+    }
+
+    private static <T> T findShown(View view, Class<T> type) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findShown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private Activity top() {
@@ -204,26 +398,53 @@ public class Phone {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
+            frame();
             followIntents();
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         while (!stack.isEmpty() && top().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            Object[] caller = callers.remove(done);
             if (!stack.isEmpty()) {
-                stack.peek().restart().resume();
+                stack.peek().restart();
+                if (caller != null) {
+                    shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                            shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
     }
 
     private void followIntents() {
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-            for (Intent next; (next = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
-                start(next);
+        List<Object[]> forResult = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            for (ShadowActivity.IntentForResult asked;
+                 (asked = shadowOf(controller.get()).getNextStartedActivityForResult()) != null; ) {
+                if (asked.requestCode >= 0) {
+                    forResult.add(new Object[]{controller.get(), asked.intent});
+                }
             }
         }
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            int before = stack.size();
             start(next);
+            for (Object[] asked : forResult) {
+                if (stack.size() > before && ((Intent) asked[1]).filterEquals(next)) {
+                    callers.put(top(), asked);
+                    forResult.remove(asked);
+                    break;
+                }
+            }
+        }
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -375,6 +596,13 @@ public class Phone {
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
+        }
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            if (notified.add(notification)) {
+                System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
         for (String intent : left) {
             System.out.println("left the app: " + intent);

@@ -19,7 +19,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import static standin.ApiStandIn.error;
@@ -64,9 +63,9 @@ final class MediaRoutes {
         srv.on("GET", "/3/movie/{id}/credits", tmdb(r -> with(d.movieTmdb(r.p("id")), m -> ok(credits(m)))));
         srv.on("GET", "/3/movie/{id}/images", tmdb(r -> with(d.movieTmdb(r.p("id")), m -> ok(images(m, i(m, "tmdb"))))));
         srv.on("GET", "/3/collection/{id}", tmdb(r -> with(d.collection(r.p("id")), this::collection)));
-        srv.on("GET", "/3/search/movie", tmdb(r -> paged(r, search(d.movies, "title", r.q("query"), r.q("year"), "released"), null)));
-        srv.on("GET", "/3/search/tv", tmdb(r -> paged(r, search(d.shows, "title", r.q("query"), r.q("first_air_date_year"), null), null)));
-        srv.on("GET", "/3/search/person", tmdb(r -> paged(r, search(d.people, "name", r.q("query"), null, null), null)));
+        srv.on("GET", "/3/search/movie", tmdb(r -> paged(r, search(d.movies, "title", r.q("query")), null)));
+        srv.on("GET", "/3/search/tv", tmdb(r -> paged(r, search(d.shows, "title", r.q("query")), null)));
+        srv.on("GET", "/3/search/person", tmdb(r -> paged(r, search(d.people, "name", r.q("query")), null)));
         srv.on("GET", "/3/discover/movie", tmdb(this::discover));
         srv.on("GET", "/3/person/popular", tmdb(r -> paged(r, sorted(d.people, "popularity"), null)));
         srv.on("GET", "/3/person/{id}", tmdb(r -> with(d.person(r.p("id")), p -> ok(person(p, true)))));
@@ -335,36 +334,26 @@ final class MediaRoutes {
         return out;
     }
 
-    /** Case-insensitive substring search, optionally limited to a year. */
-    private List<JsonObject> search(List<JsonObject> pool, String field, String query, String year, String dateField) {
+    /** Case-insensitive substring search. */
+    private List<JsonObject> search(List<JsonObject> pool, String field, String query) {
         List<JsonObject> out = new ArrayList<>();
         String q = query == null ? "" : query.toLowerCase().trim();
         if (q.isEmpty()) return out;
         for (JsonObject o : sorted(pool, pool == d.people ? "popularity" : "votes"))
-            if (s(o, field).toLowerCase().contains(q) && (year == null || year.isEmpty() || year.equals(String.valueOf(i(o, "year")))))
-                out.add(o);
+            if (s(o, field).toLowerCase().contains(q)) out.add(o);
         return out;
     }
 
     private Res discover(Req r) {
-        String gte = r.q("primary_release_date.gte", r.q("release_date.gte")), lte = r.q("primary_release_date.lte", r.q("release_date.lte"));
+        String gte = r.q("primary_release_date.gte"), lte = r.q("primary_release_date.lte");
         String genres = r.q("with_genres");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : d.movies) {
             String rel = s(m, "released");
             if (gte != null && !gte.isEmpty() && rel.compareTo(gte) < 0 || lte != null && !lte.isEmpty() && rel.compareTo(lte) > 0) continue;
-            if (genres != null && !genres.isEmpty()) {
-                List<Integer> g = ints(m, "genres");
-                Predicate<String> has = id -> { try { return g.contains(Integer.parseInt(id.trim())); } catch (NumberFormatException e) { return false; } };
-                boolean match = genres.contains("|") ? List.of(genres.split("\\|")).stream().anyMatch(has) : List.of(genres.split(",")).stream().allMatch(has);
-                if (!match) continue;
-            }
-            out.add(m);
+            if (genres == null || ints(m, "genres").contains(Integer.parseInt(genres))) out.add(m);
         }
-        String sort = r.q("sort_by", "popularity.desc");
-        String key = sort.startsWith("vote_average") ? "rating" : sort.startsWith("vote_count") ? "votes" : sort.contains("release_date") ? null : "popularity";
-        Comparator<JsonObject> c = key == null ? Comparator.comparing((JsonObject m) -> s(m, "released")) : Comparator.comparingDouble((JsonObject m) -> d(m, key));
-        out.sort(sort.endsWith(".asc") ? c : c.reversed());
+        out.sort(Comparator.comparingDouble((JsonObject m) -> d(m, "popularity")).reversed());
         return paged(r, out, null);
     }
 
@@ -487,11 +476,9 @@ final class MediaRoutes {
 
     private Res rtReviews(Req r) throws Exception {
         return with(d.movieRt(r.p("id")), m -> {
-            String type = r.q("review_type", "top_critic");
-            List<JsonObject> all = reviewsOf(m, type.equals("top_critic"));
-            int limit = Math.max(1, r.qi("page_limit", 20)), page = Math.max(1, r.qi("page", 1));
+            List<JsonObject> all = reviewsOf(m, "top_critic".equals(r.q("review_type")));
             List<JsonElement> out = new ArrayList<>();
-            for (int n = (page - 1) * limit; n < Math.min(all.size(), page * limit); n++) {
+            for (int n = 0; n < Math.min(all.size(), r.qi("page_limit", 20)); n++) {
                 JsonObject rv = all.get(n), critic = d.critics.get(i(rv, "critic"));
                 out.add(obj("critic", s(critic, "name"), "date", s(rv, "date"), "original_score", null,
                         "freshness", b(rv, "fresh", false) ? "fresh" : "rotten", "publication", s(critic, "publication"),

@@ -7,7 +7,6 @@ import standin.ApiStandIn.Handler;
 import standin.ApiStandIn.Req;
 import standin.ApiStandIn.Res;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
@@ -158,8 +157,8 @@ final class TraktRoutes {
         srv.on("POST", "/oauth/revoke", locked(this::revoke));
 
         srv.on("GET", "/sync/last_activities", auth(r -> ok(activity)));
+        srv.on("GET", "/sync/{list}", auth(r -> syncGet(r, r.p("list"), "all")));
         srv.on("GET", "/sync/{list}/{type}", auth(r -> syncGet(r, r.p("list"), r.p("type"))));
-        srv.on("GET", "/sync/ratings/{type}/{rating}", auth(r -> syncGet(r, "ratings", r.p("type"))));
         srv.on("POST", "/sync/{list}", auth(r -> syncChange(r.p("list"), r.bodyObject(), true)));
         srv.on("POST", "/sync/{list}/remove", auth(r -> syncChange(r.p("list"), r.bodyObject(), false)));
 
@@ -283,13 +282,12 @@ final class TraktRoutes {
     /** The browser step: a known client and redirect get a 302 to redirect_uri?code=... */
     private Res authorize(Req r) {
         if (!StandInKeys.traktClientId().equals(r.q("client_id"))) return html(401, "Unknown client.");
-        String redirect = r.q("redirect_uri"), state = r.q("state");
+        String redirect = r.q("redirect_uri");
         if (!StandInKeys.traktRedirect().equals(redirect)) return html(400, "The redirect uri included is not valid.");
         if (!"code".equals(r.q("response_type"))) return html(400, "The authorization server does not support this response type.");
         String code = hex(16);
         codes.put(code, redirect);
-        return html(302, "Redirecting.").header("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code
-                + (state == null ? "" : "&state=" + URLEncoder.encode(state, StandardCharsets.UTF_8)));
+        return html(302, "Redirecting.").header("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code);
     }
 
     private static Res html(int status, String text) {
@@ -323,10 +321,10 @@ final class TraktRoutes {
         return json(401, obj("error", "invalid_grant", "error_description", "The provided authorization grant is invalid, expired, revoked or was issued to another client."));
     }
 
-    /** Revokes an access token sent as a JSON string or as {"token": ...}; always 200. */
+    /** Revokes an access token sent as a JSON string; always 200. */
     private Res revoke(Req r) {
         JsonElement b = r.body();
-        String t = b == null ? null : b.isJsonPrimitive() ? b.getAsString() : b.isJsonObject() ? s(b.getAsJsonObject(), "token") : null;
+        String t = b != null && b.isJsonPrimitive() ? b.getAsString() : null;
         if (t != null) {
             access.remove(t);
             refresh.values().removeIf(t::equals);
@@ -467,9 +465,9 @@ final class TraktRoutes {
         if (list.equals("watched") || list.equals("collection")) return ok(aggregate(r, list.equals("watched"), type));
         if (!list.equals("watchlist") && !list.equals("ratings")) return json(404, error("not found"));
         JsonArray out = new JsonArray();
-        int rank = 0, only = r.p("rating") == null ? 0 : num(r.p("rating"));
+        int rank = 0;
         for (Entry e : sync.get(list).values())
-            if ((type == null || e.type.equals(type)) && (only == 0 || e.rating == only))
+            if (type == null || e.type.equals(type))
                 out.add(typed(list.equals("ratings") ? obj("rated_at", iso(e.at), "rating", e.rating)
                         : obj("rank", ++rank, "id", e.id, "listed_at", iso(e.at), "notes", null), e.type, e.item, full(r)));
         return ok(out);
@@ -691,7 +689,7 @@ final class TraktRoutes {
             if (type == null || e.type.equals(type))
                 out.add(typed(obj("rank", rank, "id", e.id, "listed_at", iso(e.at), "notes", null), e.type, e.item, full(r)));
         }
-        return r.q("limit") == null && r.q("page") == null ? ok(out) : paged(r, out);
+        return ok(out);
     }
 
     private Res listChange(Req r, UList l, boolean add) {
@@ -734,15 +732,13 @@ final class TraktRoutes {
         return out;
     }
 
-    /** Comments on one item, sorted by the {sort} path segment (newest, oldest, likes, highest, lowest). */
+    /** Comments on one item, sorted by the {sort} path segment (newest, oldest, likes; others as newest). */
     private Res commentList(Req r, String key) {
         List<JsonObject> found = new ArrayList<>(comments.stream().filter(c -> key.equals(s(c, "item"))).toList());
         Comparator<JsonObject> newest = Comparator.comparing((JsonObject c) -> s(c, "created_at")).reversed();
         found.sort(switch (r.p("sort")) {
             case "oldest" -> newest.reversed();
             case "likes" -> Comparator.comparingInt((JsonObject c) -> i(c, "likes")).reversed().thenComparing(newest);
-            case "highest" -> Comparator.comparingInt((JsonObject c) -> i(c, "rating")).reversed().thenComparing(newest);
-            case "lowest" -> Comparator.comparingInt((JsonObject c) -> i(c, "rating")).thenComparing(newest);
             default -> newest;
         });
         return paged(r, each(found, c -> commentJson(r, c)));

@@ -6,9 +6,12 @@ package io.realm;
 
 import android.content.Context;
 
+import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -77,13 +80,39 @@ public class Realm {
         executeTransaction(transaction);
     }
 
+    /**
+     * Like a fresh managed object of real Realm, each object a query returns holds its class's
+     * initial values in its @Ignore fields, which Realm does not store.
+     */
     public <E> RealmQuery<E> where(Class<E> clazz) {
         synchronized (store) {
             List<E> all = new ArrayList<>();
             for (Object o : table(clazz)) {
+                resetIgnored(o);
                 all.add(clazz.cast(o));
             }
             return new RealmQuery<>(this, all);
+        }
+    }
+
+    private static void resetIgnored(Object object) {
+        try {
+            Object fresh = null;
+            for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (f.isAnnotationPresent(Ignore.class) && !Modifier.isStatic(f.getModifiers())) {
+                        if (fresh == null) {
+                            Constructor<?> constructor = object.getClass().getDeclaredConstructor();
+                            constructor.setAccessible(true);
+                            fresh = constructor.newInstance();
+                        }
+                        f.setAccessible(true);
+                        f.set(object, f.get(fresh));
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

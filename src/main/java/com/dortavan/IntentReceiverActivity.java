@@ -1,6 +1,6 @@
 package com.dortavan;
 
-import a.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,7 @@ public class IntentReceiverActivity extends Activity {
 		if (id!=null){
 			if (id.hasExtra("cancel checkin")){
 				if(id.getExtras().getBoolean("cancel checkin", true)){
-					c.a().c(new CancelCheckinEvent());
+					EventBus.getDefault().post(new CancelCheckinEvent());
 				}
 			}
 

@@ -332,16 +332,16 @@ public class MovieListManager {
         if (source != null) {
             switch (source) {
                 case RATED:
-                    clearFlagForAll(source);
+                    clearFlagForAll(source, incoming);
                     break;
                 case WATCHLIST:
-                    clearFlagForAll(source);
+                    clearFlagForAll(source, incoming);
                     break;
                 case WATCHEDLIST:
-                    clearFlagForAll(source);
+                    clearFlagForAll(source, incoming);
                     break;
                 case COLLECTION:
-                    clearFlagForAll(source);
+                    clearFlagForAll(source, incoming);
                     break;
             }
         }
@@ -352,8 +352,11 @@ public class MovieListManager {
         }
     }
 
-    private void clearFlagForAll(UserListsFragment.ListSource source) {
-        clearListFlag(movies, source);
+    // The incoming movies are left to mergeMovie, so a cached instance passed in keeps its flag.
+    private void clearFlagForAll(UserListsFragment.ListSource source, List<Movie> incoming) {
+        List<Movie> others = new ArrayList<>(movies);
+        others.removeAll(incoming);
+        clearListFlag(others, source);
     }
 
     /**
@@ -400,8 +403,9 @@ public class MovieListManager {
                     } else {
                         // Only the source list's flag is reset here. Other list flags are only
                         // ever set in this branch, never cleared, so a movie can lose only the
-                        // list being synced.
-                        if (source != null) {
+                        // list being synced. The cached instance itself (a list action's seeding)
+                        // keeps the flag it carries in.
+                        if (source != null && foundMovie != movie) {
                             clearListFlag(Collections.singletonList(foundMovie), source);
                         }
 

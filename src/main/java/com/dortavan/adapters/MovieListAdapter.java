@@ -1284,7 +1284,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 MovieListManager.getInstance().getMoviesByList().get(customListSlug).remove(movie);
                             }
                             movies.remove(movie);
-                            notifyItemRemoved(itemId);
+                            notifyItemRemoved(position);
                         }
                         AppUtils.showResultMessage(activity, isSuccess);
                     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dortavan.R;
-import com.dortavan.i.NetworkUtils;
+import com.dortavan.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -107,7 +107,7 @@ public class KenBurnsView extends RelativeLayout {
 
     final void showNextImage() {
         // Nothing happens unless the API check passes, imageViews is set and the setting is on.
-        if(NetworkUtils.hasApiLevel(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
+        if(AppUtils.isSdkAtLeast(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             if (imageViews != null && coverAnimationEnabled) {
                 // The first call shows image 0 without a crossfade. An empty list throws here.
                 if (imageIndex == -1) {

@@ -280,9 +280,10 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         yearFromSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Any filter change restarts at page 1 with an empty list. A request goes out only
-                // when the position actually changed, and the stored position is updated after
-                // that check.
+                // A callback with the stored position (the first one, which may come after the
+                // first answer) changes nothing. Any filter change restarts at page 1 with an
+                // empty list and sends a request.
+                if (yearFromPosition == position) return;
                 page = 1;
                 hasMorePages = true;
                 movies.clear();
@@ -298,6 +299,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         yearToSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (yearToPosition == position) return;
                 page = 1;
                 hasMorePages = true;
                 movies.clear();
@@ -313,6 +315,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
         genreSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (genrePosition == position) return;
                 page = 1;
                 hasMorePages = true;
                 movies.clear();

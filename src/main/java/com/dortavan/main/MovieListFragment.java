@@ -307,11 +307,12 @@ public class MovieListFragment extends com.dortavan.utils.MovieListFragment impl
     }
 
     /**
-     * Reloads with the current page value, bypassing the cache. It also asks TraktUpdatedManager
+     * Reloads from the first page, bypassing the cache. It also asks TraktUpdatedManager
      * to reload the last activities.
      */
     @Override
     public void onRefresh() {
+        page = 1;
         loadMovies(true);
 
         TraktUpdatedManager.getInstance().forceLoadLastActivities();

@@ -85,6 +85,7 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
     private AppCompatButton postButton;
     private AppCompatCheckBox spoilerCheckbox;
     private View writeCommentFab;
+    private com.gordonwong.materialsheetfab.MaterialSheetFabEventListener sheetListener;
 
     /**
      * Kept so it can be saved and restored across recreation, and reused by setupFilters to tint
@@ -354,7 +355,7 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
             });
         }
 
-        materialSheet.setEventListener(new com.gordonwong.materialsheetfab.MaterialSheetFabEventListener() {
+        materialSheet.setEventListener(sheetListener = new com.gordonwong.materialsheetfab.MaterialSheetFabEventListener() {
             @Override
             public void onShowSheet() {
                 super.onShowSheet();
@@ -627,6 +628,8 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
         materialSheet = new com.gordonwong.materialsheetfab.MaterialSheetFab<>(fabComment, writeCommentFab, sheetView,
                 ContextCompat.getColor(activity, MovieMateApp.getThemeResourceId(activity, R.attr.cardViewBackgroundColor)),
                 color);
+        // The rebuilt sheet keeps the sign-in check set up in initViews.
+        materialSheet.setEventListener(sheetListener);
 
         // Null when this runs before initViews has created the adapter.
         if (reviewsAdapter != null) {

@@ -1075,10 +1075,10 @@ public class UserListsFragment extends MovieListFragment {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The slug is passed to the adapter only when the list's owner matches the
-                    // signed-in user's username; with no settings it is skipped.
+                    // The slug is passed to the adapter only when the list's owner ("me" for the
+                    // user's own tabs) matches the signed-in user; with no settings it is skipped.
                     if (!TextUtils.isEmpty(slug) && MovieListManager.getInstance().getSettings() != null &&
-                            username.equals(MovieListManager.getInstance().getSettings().getUser().getUsername())) {
+                            ("me".equals(username) || username.equals(MovieListManager.getInstance().getSettings().getUser().getUsername()))) {
                         adapter.setCustomListSlug(slug);
                     }
 

@@ -3,6 +3,7 @@ package com.dordabex.apihelper.api.tmdb.entities;
 import android.text.TextUtils;
 
 import com.dordabex.apihelper.api.tmdb.TmdbApi;
+import com.dordabex.apihelper.api.trakt.entities.Images;
 import com.dordabex.apihelper.api.trakt.entities.Show;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -50,6 +51,7 @@ public class TmdbShow {
      */
     public Show convertToGenericShow() {
         Show show = new Show();
+        show.setImages(new Images());
         show.setTitle(name);
         show.setOriginalTitle(originalName);
         show.setOverview(overview);

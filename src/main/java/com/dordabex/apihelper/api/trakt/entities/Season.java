@@ -89,7 +89,7 @@ public class Season extends RealmObject implements TraktItem {
     private int completed;
     @Expose
     @SerializedName("first_aired")
-    private long firstAired;
+    private String firstAired;
 
     @Ignore
     private DateTime lastWatchedAt;
@@ -158,11 +158,11 @@ public class Season extends RealmObject implements TraktItem {
         this.episodeCount = episodeCount;
     }
 
-    public long getFirstAired() {
+    public String getFirstAired() {
         return firstAired;
     }
 
-    public void setFirstAired(long firstAired) {
+    public void setFirstAired(String firstAired) {
         this.firstAired = firstAired;
     }
 
