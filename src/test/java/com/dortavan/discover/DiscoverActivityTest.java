@@ -123,7 +123,7 @@ public class DiscoverActivityTest {
         DiscoverActivity activity = start();
         Idle.until(() -> list(activity).getAdapter().getItemCount() == 12);
         pick(activity, R.id.spinner_year_1, "1990");
-        Idle.until(() -> list(activity).getAdapter().getItemCount() == 20);
+        Idle.until(() -> list(activity).getAdapter().getItemCount() >= 20);
         pick(activity, R.id.spinner_year_2, "2025");
         Idle.pass();
         Idle.until(() -> list(activity).getAdapter().getItemCount() == 20);

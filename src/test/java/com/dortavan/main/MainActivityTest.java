@@ -32,10 +32,13 @@ import com.dortavan.charts.ChartsActivity;
 import com.dortavan.userlists.UserListsActivity;
 import com.google.android.material.navigation.NavigationView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +72,12 @@ public class MainActivityTest {
 
     /** Empties the home lists' caches (shared statics), so each tab asks the API again. */
     @Before
-    public void emptyTheHomeCaches() {
+    public void emptyTheHomeCaches() throws Exception {
+        // Picasso outlives the app of an earlier test, and its loader thread with it: each test's
+        // app gets a new one, as a new process would.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         MovieListManager lists = MovieListManager.getInstance();
         lists.setPopular(new ArrayList<>());
         lists.setAnticipatedMovies(new ArrayList<>());
