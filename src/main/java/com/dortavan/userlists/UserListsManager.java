@@ -431,12 +431,14 @@ public class UserListsManager {
 
         // A rating of zero or less removes the rating
         if (rating > 0) {
-            movie.setUserRating(rating);
             // Loads stored favorites into memory before updateMovie when the in-memory list is
-            // empty, so the save below does not write over the file with a shorter list.
+            // empty, so the save below does not write over the file with a shorter list. Loading
+            // clears the rated flags of the movies it does not hold, so this movie's are set after.
             if (MovieListManager.getInstance().getFavorites().isEmpty()) {
                 MovieListManager.getInstance().updateRated(getFavorites());
             }
+            movie.setUserRating(rating);
+            movie.setInFavorites(true);
             MovieListManager.getInstance().updateMovie(movie, UserListsFragment.ListSource.RATED);
         } else {
             removeFromFavorites(context, movie, callback);
