@@ -1,19 +1,24 @@
 import android.Manifest;
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -23,13 +28,19 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.RatingBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
+import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,11 +58,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Accessor;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -65,10 +84,12 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -76,6 +97,7 @@ import java.util.Set;
 import standin.ApiStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Stand-in for a phone: starts the API stand-in on a loopback port, points the app's API setting
@@ -83,14 +105,14 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest: the Application, then the launcher activity. It then reads steps, one a line, from a
  * file or standard input, and after each step prints the current screen.
  *
- * Steps: tap ID|TEXT, type ID TEXT, pick ID ENTRY, menu TITLE, drawer ID, pull [ID], scroll,
- * open CLASS [NAME=VALUE...], time HH:MM, alarm, notification, back, wait, shot FILE.png.
+ * Steps: tap ID|TEXT, type ID TEXT, pick ID ENTRY, slide ID VALUE, menu TITLE, drawer ID, pull [ID],
+ * scroll, open CLASS [NAME=VALUE...], time HH:MM, alarm, notification, back, wait, shot FILE.png.
  * An intent that no activity of the app takes leaves the app and is printed; one for the Trakt
  * authorize page is played as the browser would: the page's redirect comes back to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = Phone.RenderThreadClock.class)
 public class Phone {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -98,6 +120,10 @@ public class Phone {
     private final Set<Notification> notified = new HashSet<>();
     /** For each activity started for a result: the activity that asked, and the intent. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
+    /** The intent that started the task: its first activity's. */
+    private Intent taskIntent;
+    /** Intents that the system answered by bringing the task to the front, starting nothing. */
+    private final Set<Intent> toFront = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public static void main(String[] args) throws Exception {
         ApiStandIn server = ApiStandIn.start(0);
@@ -129,6 +155,22 @@ public class Phone {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(launch);
+        ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+                // Taken when the app asks, as the system does: an intent for the task's first
+                // activity, the same as it was started with, in a new task (which a start from a
+                // finishing activity is) only brings the task to the front while the task holds an
+                // activity that is not finishing.
+                boolean newTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0
+                        || !(who instanceof Activity) || ((Activity) who).isFinishing();
+                if (newTask && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 && intent.filterEquals(taskIntent)
+                        && stack.stream().anyMatch(controller -> !controller.get().isFinishing())) {
+                    toFront.add(intent);
+                }
+                return null;
+            }
+        });
         String source = System.getProperty("phone.steps", "-");
         BufferedReader in = new BufferedReader("-".equals(source)
                 ? new InputStreamReader(System.in) : new FileReader(source));
@@ -180,7 +222,12 @@ public class Phone {
                 drawer(arg);
                 break;
             case "back":
-                // The back key closes an open dialog or drawer first, and otherwise the screen.
+                // The back key closes an open popup menu, dialog or drawer first, and otherwise the screen.
+                PopupMenu popup = openPopup();
+                if (popup != null) {
+                    popup.dismiss();
+                    break;
+                }
                 Dialog shown = ShadowDialog.getLatestDialog();
                 if (shown != null && shown.isShowing()) {
                     shown.cancel();
@@ -231,12 +278,15 @@ public class Phone {
                 pull(arg);
                 break;
             case "scroll":
-                RecyclerView rv = findShown(top().getWindow().getDecorView(), RecyclerView.class);
-                if (rv == null || rv.getAdapter() == null) {
-                    throw new IllegalArgumentException("no list to scroll");
+                scroll();
+                break;
+            case "slide":
+                String[] to = arg.split("\\s+", 2);
+                View bar = find(to[0]);
+                if (!(bar instanceof AbsSeekBar) || to.length < 2) {
+                    throw new IllegalArgumentException("no bar to slide: " + to[0]);
                 }
-                rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-                System.out.println("list rows: " + rv.getAdapter().getItemCount());
+                slide((AbsSeekBar) bar, Integer.parseInt(to[1]));
                 break;
             case "shot":
                 shot(arg);
@@ -256,6 +306,88 @@ public class Phone {
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    /**
+     * A finger swipes the shown list or scroll view up until its end is on screen; an app bar above
+     * it collapses first, as it does under a finger.
+     */
+    private void scroll() {
+        View root = top().getWindow().getDecorView();
+        View view = findScrolling(root);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to scroll");
+        }
+        int[] before = new int[2];
+        int[] after = new int[2];
+        Rect shown = new Rect();
+        for (int swipe = 0; swipe < 50; swipe++) {
+            view.getLocationInWindow(before);
+            boolean more = view.canScrollVertically(1);
+            view.getGlobalVisibleRect(shown);
+            float x = shown.centerX();
+            float from = shown.bottom - shown.height() / 10f;
+            float to = shown.top + shown.height() / 10f;
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, MotionEvent.ACTION_MOVE, x,
+                        from + (to - from) * step / 10, 0));
+            }
+            // The finger rests before it lifts, so the list does not fling on.
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_MOVE, x, to, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, to, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            view.getLocationInWindow(after);
+            if (!more && before[1] == after[1]) {
+                break;
+            }
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            System.out.println("list rows: " + ((RecyclerView) view).getAdapter().getItemCount());
+        }
+    }
+
+    /** The first shown list or scroll view that scrolls up and down. */
+    private static View findScrolling(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof RecyclerView ? ((RecyclerView) view).getLayoutManager() != null
+                && ((RecyclerView) view).getLayoutManager().canScrollVertically()
+                : view instanceof NestedScrollView || view instanceof ScrollView || view instanceof AbsListView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findScrolling(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger drags the bar's thumb from its value to the given one and lifts it there. A rating
+     * bar counts a touch as 0.6 of a step more than where it lands.
+     */
+    private static void slide(AbsSeekBar bar, int value) {
+        float offset = bar instanceof RatingBar ? 0.6f : 0f;
+        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float range = bar.getMax() - bar.getMin();
+        float from = bar.getPaddingLeft() + width * (bar.getProgress() - bar.getMin() + 0.25f - offset) / range;
+        float to = bar.getPaddingLeft() + width * (value - bar.getMin() + 0.25f - offset) / range;
+        float y = bar.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, MotionEvent.ACTION_MOVE,
+                    from + (to - from) * step / 5, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_MOVE, to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, to, y, 0));
     }
 
     private static void pick(AdapterView<?> list, String text) {
@@ -362,10 +494,35 @@ public class Phone {
             }
             return;
         }
-        if (!stack.isEmpty()) {
+        intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            // The activities above the one that the intent names finish; it takes the intent with
+            // SINGLE_TOP, and otherwise finishes too and starts anew.
+            ActivityController<? extends Activity> named = null;
+            for (ActivityController<? extends Activity> controller : stack) {
+                if (named == null && !controller.get().isFinishing()
+                        && controller.get().getComponentName().equals(intent.getComponent())) {
+                    named = controller;
+                }
+            }
+            for (ActivityController<? extends Activity> controller : stack) {
+                if (named == null || controller == named) {
+                    break;
+                }
+                controller.get().finish();
+            }
+            if (named != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                named.newIntent(intent);
+                return;
+            } else if (named != null) {
+                named.get().finish();
+            }
+        }
+        if (stack.isEmpty()) {
+            taskIntent = intent;
+        } else {
             stack.peek().pause().stop();
         }
-        intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
         try {
             Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(type, intent).setup());
@@ -402,18 +559,30 @@ public class Phone {
             followIntents();
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
-        while (!stack.isEmpty() && top().isFinishing()) {
-            Activity done = stack.pop().pause().stop().destroy().get();
-            Object[] caller = callers.remove(done);
-            if (!stack.isEmpty()) {
-                stack.peek().restart();
-                if (caller != null) {
-                    shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
-                            shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        // A finished activity leaves the task wherever it stands in it.
+        while (stack.stream().anyMatch(controller -> controller.get().isFinishing())) {
+            ActivityController<? extends Activity> shown = stack.peek();
+            List<Activity> done = new ArrayList<>();
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                if (controller.get().isFinishing()) {
+                    (controller == shown ? controller.pause().stop() : controller).destroy();
+                    stack.remove(controller);
+                    done.add(controller.get());
                 }
-                stack.peek().resume();
-                shadowOf(Looper.getMainLooper()).idle();
             }
+            if (stack.isEmpty() || stack.peek() == shown) {
+                break;
+            }
+            stack.peek().restart();
+            for (Activity finished : done) {
+                Object[] caller = callers.remove(finished);
+                if (caller != null && stack.stream().anyMatch(controller -> controller.get() == caller[0])) {
+                    shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+            }
+            stack.peek().resume();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -427,7 +596,15 @@ public class Phone {
                 }
             }
         }
+        // The host hands the started intents back newest first; the system starts them in turn.
+        List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(0, next);
+        }
+        for (Intent next : started) {
+            if (toFront.remove(next)) {
+                continue;
+            }
             int before = stack.size();
             start(next);
             for (Object[] asked : forResult) {
@@ -448,14 +625,29 @@ public class Phone {
         }
     }
 
+    /**
+     * The view with the app's id name, else the one with the text that a finger would press, else
+     * the one with the platform's id name.
+     */
     private View find(String name) {
         View root = window();
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-                RuntimeEnvironment.getApplication().getPackageName());
-        if (id != 0 && root.findViewById(id) != null) {
-            return root.findViewById(id);
+        View found = findId(root, name, RuntimeEnvironment.getApplication().getPackageName());
+        if (found != null) {
+            return found;
         }
-        return findText(root, name);
+        List<View> shown = new ArrayList<>();
+        findText(root, name, shown);
+        for (View view : shown) {
+            if (pressable(view) != null) {
+                return view;
+            }
+        }
+        return shown.isEmpty() ? findId(root, name, "android") : shown.get(0);
+    }
+
+    private static View findId(View root, String name, String owner) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", owner);
+        return id == 0 ? null : root.findViewById(id);
     }
 
     private View window() {
@@ -466,41 +658,58 @@ public class Phone {
         return top().getWindow().getDecorView();
     }
 
-    private static View findText(View view, String text) {
+    private static void findText(View view, String text, List<View> found) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
+            return;
         }
         if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                findText(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** The view that takes a finger's press on this one: itself or the nearest clickable view or list row around it. */
+    private static View pressable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView || v.isClickable()) {
+                return v;
             }
         }
         return null;
     }
 
-    /** Clicks the view or the nearest clickable view around it, as a finger would. */
+    /** Clicks the view that takes the press, as a finger would. */
     private static void tap(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable() && v.performClick()) {
-                return;
-            }
+        View v = pressable(view);
+        if (v == null) {
+            throw new IllegalArgumentException("not clickable");
         }
-        throw new IllegalArgumentException("not clickable");
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
     }
 
     private void menu(String title) {
+        PopupMenu popup = openPopup();
+        if (popup != null) {
+            MenuItem item = findItem(popup.getMenu(), title);
+            if (item == null) {
+                throw new IllegalArgumentException("no menu item " + title);
+            }
+            if (shadowOf(popup).getOnMenuItemClickListener() != null) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+            }
+            popup.dismiss();
+            return;
+        }
         Activity activity = top();
         Toolbar toolbar = findType(activity.getWindow().getDecorView(), Toolbar.class);
         Menu menu = toolbar != null ? toolbar.getMenu() : shadowOf(activity).getOptionsMenu();
@@ -512,6 +721,11 @@ public class Phone {
             return;
         }
         activity.onOptionsItemSelected(item);
+    }
+
+    private static PopupMenu openPopup() {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        return popup != null && shadowOf(popup).isShowing() ? popup : null;
     }
 
     private static MenuItem findItem(Menu menu, String title) {
@@ -593,6 +807,14 @@ public class Phone {
             collect(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("dialog: " + String.join(" | ", dialogTexts));
         }
+        PopupMenu popup = openPopup();
+        if (popup != null) {
+            List<String> items = new ArrayList<>();
+            for (int i = 0; i < popup.getMenu().size(); i++) {
+                items.add(String.valueOf(popup.getMenu().getItem(i).getTitle()));
+            }
+            System.out.println("popup menu: " + String.join(" | ", items));
+        }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
@@ -625,6 +847,39 @@ public class Phone {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * The clock of the animators that a device's render thread runs (a circular reveal, say): no
+     * render thread draws here, so each one ends on the main looper once its time is up.
+     */
+    @Implements(className = "android.graphics.animation.RenderNodeAnimator", isInAndroidSdk = false,
+            callNativeMethodsByDefault = true)
+    public static class RenderThreadClock {
+        @RealObject
+        private Animator animator;
+
+        @Implementation
+        protected void moveToRunningState() {
+            RenderNodeAnimator real = reflector(RenderNodeAnimator.class, animator);
+            real.moveToRunningState();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (real.getState() != 3) { // STATE_FINISHED
+                    real.onFinished();
+                }
+            }, animator.getStartDelay() + animator.getDuration());
+        }
+    }
+
+    @ForType(className = "android.graphics.animation.RenderNodeAnimator")
+    interface RenderNodeAnimator {
+        @Direct
+        void moveToRunningState();
+
+        @Accessor("mState")
+        int getState();
+
+        void onFinished();
     }
 
     private static String describe(Intent intent) {
