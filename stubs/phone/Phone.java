@@ -93,6 +93,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import standin.ApiStandIn;
 
@@ -314,7 +315,7 @@ public class Phone {
      */
     private void scroll() {
         View root = top().getWindow().getDecorView();
-        View view = findScrolling(root);
+        View view = findShown(root, Phone::scrollsVertically);
         if (view == null) {
             throw new IllegalArgumentException("nothing to scroll");
         }
@@ -325,18 +326,8 @@ public class Phone {
             view.getLocationInWindow(before);
             boolean more = view.canScrollVertically(1);
             view.getGlobalVisibleRect(shown);
-            float x = shown.centerX();
-            float from = shown.bottom - shown.height() / 10f;
-            float to = shown.top + shown.height() / 10f;
-            long down = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 10; step++) {
-                root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, MotionEvent.ACTION_MOVE, x,
-                        from + (to - from) * step / 10, 0));
-            }
-            // The finger rests before it lifts, so the list does not fling on.
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_MOVE, x, to, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, to, 0));
+            drag(root, shown.centerX(), shown.bottom - shown.height() / 10f, shown.centerX(),
+                    shown.top + shown.height() / 10f);
             shadowOf(Looper.getMainLooper()).idle();
             view.getLocationInWindow(after);
             if (!more && before[1] == after[1]) {
@@ -348,25 +339,11 @@ public class Phone {
         }
     }
 
-    /** The first shown list or scroll view that scrolls up and down. */
-    private static View findScrolling(View view) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (view instanceof RecyclerView ? ((RecyclerView) view).getLayoutManager() != null
+    /** Whether the view is a list or scroll view that scrolls up and down. */
+    private static boolean scrollsVertically(View view) {
+        return view instanceof RecyclerView ? ((RecyclerView) view).getLayoutManager() != null
                 && ((RecyclerView) view).getLayoutManager().canScrollVertically()
-                : view instanceof NestedScrollView || view instanceof ScrollView || view instanceof AbsListView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findScrolling(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+                : view instanceof NestedScrollView || view instanceof ScrollView || view instanceof AbsListView;
     }
 
     /**
@@ -379,15 +356,22 @@ public class Phone {
         float range = bar.getMax() - bar.getMin();
         float from = bar.getPaddingLeft() + width * (bar.getProgress() - bar.getMin() + 0.25f - offset) / range;
         float to = bar.getPaddingLeft() + width * (value - bar.getMin() + 0.25f - offset) / range;
-        float y = bar.getHeight() / 2f;
+        drag(bar, from, bar.getHeight() / 2f, to, bar.getHeight() / 2f);
+    }
+
+    /**
+     * A finger presses the view at one point, moves to the other and lifts there; it rests before
+     * it lifts, so a list does not fling on.
+     */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long down = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int step = 1; step <= 5; step++) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, MotionEvent.ACTION_MOVE,
-                    from + (to - from) * step / 5, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10, 0));
         }
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_MOVE, to, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, to, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     private static void pick(AdapterView<?> list, String text) {
@@ -437,7 +421,7 @@ public class Phone {
             }
         }
         if (layout == null) {
-            layout = findShown(top().getWindow().getDecorView(), SwipeRefreshLayout.class);
+            layout = (SwipeRefreshLayout) findShown(top().getWindow().getDecorView(), v -> v instanceof SwipeRefreshLayout);
         }
         if (layout == null) {
             throw new IllegalArgumentException("nothing to pull");
@@ -462,16 +446,17 @@ public class Phone {
         }
     }
 
-    private static <T> T findShown(View view, Class<T> type) {
+    /** The first shown view that passes the test. */
+    private static View findShown(View view, Predicate<View> test) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (type.isInstance(view)) {
-            return type.cast(view);
+        if (test.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findShown(((ViewGroup) view).getChildAt(i), type);
+                View found = findShown(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
