@@ -2,8 +2,14 @@ package com.dortavan;
 
 import android.os.Looper;
 
+import com.dortavan.utils.AppStorage;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,5 +39,20 @@ public final class Idle {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Waits for a list file that the app writes from a thread to hold this many entries. It reads
+     * the text itself: the app's reader deletes a file that it finds half written.
+     */
+    public static void untilListFile(String name, int entries) {
+        File file = new File(AppStorage.getInstance().getDirectoryPath() + name);
+        until(() -> {
+            try {
+                return new JSONArray(new String(Files.readAllBytes(file.toPath()))).length() == entries;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }

@@ -183,7 +183,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                 int year1 = Integer.parseInt(yearList.get(yearFromSpinner.getSelectedItemPosition()));
                 int year2 = Integer.parseInt(yearList.get(yearToSpinner.getSelectedItemPosition()));
                 int genreId = genreList.get(genreSpinner.getSelectedItemPosition()).first;
-                TmdbApi.getInstance().discoverMovies(year1, year2, genreId, page, new TmdbApi.ApiResultCallback<MovieResults>() {
+                discoverCall = TmdbApi.getInstance().discoverMovies(year1, year2, genreId, page, new TmdbApi.ApiResultCallback<MovieResults>() {
                     @Override
                     public void onResult(Response response, boolean success, MovieResults object) {
                         onDiscoverResult(response, success, object);

@@ -193,7 +193,7 @@ public class TraktUpdatedManagerTest {
         kept.getIds().setTmdb(900148);
         kept.setTitle("Ovalstone");
         UserListsManager.getInstance().addToWatchlist(Robolectric.buildActivity(Activity.class).setup().get(), kept, null);
-        Idle.until(() -> UserListsManager.getInstance().getLocalWatchlistItems().size() == 1);
+        Idle.untilListFile("toseelist.txt", 1);
         TraktAccount.signIn();
         try {
             Idle.until(() -> UserListsManager.getInstance().getLocalWatchlistItems().isEmpty());

@@ -125,10 +125,11 @@ public class DiscoverActivityTest {
         pick(activity, R.id.spinner_year_1, "1990");
         Idle.until(() -> list(activity).getAdapter().getItemCount() >= 20);
         pick(activity, R.id.spinner_year_2, "2025");
-        Idle.pass();
-        Idle.until(() -> list(activity).getAdapter().getItemCount() == 20);
-        list(activity).scrollToPosition(19);
-        Idle.until(() -> list(activity).getAdapter().getItemCount() == 40);
+        // a list whose rows all fit may ask for the next page as soon as it is laid out
+        Idle.until(() -> {
+            list(activity).scrollToPosition(list(activity).getAdapter().getItemCount() - 1);
+            return list(activity).getAdapter().getItemCount() == 40;
+        });
         list(activity).scrollToPosition(39);
         Idle.pass();
         Idle.pass();

@@ -62,7 +62,7 @@ public class NotificationServiceTest {
             MovieListManager.getInstance().updateMovie(movie, UserListsFragment.ListSource.WATCHLIST);
         }
         UserListsManager.getInstance().saveWatchlist();
-        Idle.until(() -> UserListsManager.getInstance().getWatchlistItems().size() == movies.length);
+        Idle.untilListFile("toseelist.txt", movies.length);
     }
 
     @Before

@@ -197,8 +197,9 @@ public class UserListsTest {
             assertEquals(JoinTraktActivity.class.getName(), shadowOf(lists).getNextStartedActivity().getComponent().getClassName());
             assertTrue(movie.isInWatchedlist());
             assertFalse(movie.isInWatchlist());
-            Idle.until(() -> listed(UserListsManager.getInstance().getLocalWatchedItems(), "Watched From The Card")
-                    && !listed(UserListsManager.getInstance().getLocalWatchlistItems(), "Watched From The Card"));
+            Idle.untilListFile("watchedlist.txt", 1);
+            Idle.untilListFile("toseelist.txt", 0);
+            assertTrue(listed(UserListsManager.getInstance().getLocalWatchedItems(), "Watched From The Card"));
             // the open page's card shows the watched badge
             assertEquals(View.VISIBLE, card(lists, "Watched From The Card").findViewById(R.id.iv_poster_watchedlist).getVisibility());
         } finally {
