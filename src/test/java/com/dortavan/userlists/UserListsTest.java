@@ -200,6 +200,7 @@ public class UserListsTest {
             Idle.untilListFile("watchedlist.txt", 1);
             Idle.untilListFile("toseelist.txt", 0);
             assertTrue(listed(UserListsManager.getInstance().getLocalWatchedItems(), "Watched From The Card"));
+            assertFalse(listed(UserListsManager.getInstance().getLocalWatchlistItems(), "Watched From The Card"));
             // the open page's card shows the watched badge
             assertEquals(View.VISIBLE, card(lists, "Watched From The Card").findViewById(R.id.iv_poster_watchedlist).getVisibility());
         } finally {
