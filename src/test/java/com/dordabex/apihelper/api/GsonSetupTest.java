@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.dordabex.apihelper.api.rottentomatoes.RottenTomatoesHelper;
+import com.dordabex.apihelper.api.rottentomatoes.entities.Rating;
 import com.dordabex.apihelper.api.rottentomatoes.entities.RottenTomatoesReview;
 import com.dordabex.apihelper.api.tmdb.TmdbHelper;
 import com.dordabex.apihelper.api.tmdb.entities.TmdbMovie;
@@ -71,6 +72,10 @@ public class GsonSetupTest {
         assertEquals(2012, review.getDate().getYear());
         assertEquals(4, review.getDate().getDayOfMonth());
         assertEquals(Integer.valueOf(0), gson.fromJson("\"n/a\"", Integer.class));
+        // an int field takes the same fallback instead of failing the whole reply
+        Rating rating = gson.fromJson("{\"audience_score\":\"\",\"critics_score\":\"91\"}", Rating.class);
+        assertEquals(0, rating.getAudienceScore());
+        assertEquals(91, rating.getCriticsScore());
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * parse of the whole response.
  */
 public class RottenTomatoesHelper {
-    private static final DateTimeFormatter DATE_FORMATER = ISODateTimeFormat.date();
+    private static final DateTimeFormatter DATE_FORMATER = ISODateTimeFormat.dateTimeParser();
 
     public static GsonBuilder getGsonBuilder() {
         final GsonBuilder gsonBuilder = new GsonBuilder();
@@ -42,7 +42,7 @@ public class RottenTomatoesHelper {
         });
         // Text that does not parse as an integer, for example "n/a", becomes 0. The same applies
         // to doubles below, which become 0.0.
-        gsonBuilder.registerTypeAdapter(Integer.class, new JsonDeserializer<Integer>() {
+        final JsonDeserializer<Integer> integerDeserializer = new JsonDeserializer<Integer>() {
             @Override
             public Integer deserialize(JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) throws JsonParseException {
                 try {
@@ -51,7 +51,9 @@ public class RottenTomatoesHelper {
                     return 0;
                 }
             }
-        });
+        };
+        gsonBuilder.registerTypeAdapter(Integer.class, integerDeserializer);
+        gsonBuilder.registerTypeAdapter(int.class, integerDeserializer);
         gsonBuilder.registerTypeAdapter(Double.class, new JsonDeserializer<Double>() {
             @Override
             public Double deserialize(JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) throws JsonParseException {
