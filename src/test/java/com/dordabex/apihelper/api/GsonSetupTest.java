@@ -82,7 +82,7 @@ public class GsonSetupTest {
     public void tmdbMovieKeysAndReleaseDate() {
         TmdbMovie tmdb = TmdbHelper.getGsonBuilder().create().fromJson("{\"id\":77,\"imdb_id\":\"tt0000077\","
                 + "\"title\":\"Paper Moons\",\"release_date\":\"2003-09-10\",\"vote_average\":6.5,"
-                + "\"poster_path\":\"/p.jpg\"}", TmdbMovie.class);
+                + "\"poster_path\":\"/p.jpg\",\"revenue\":2847246203}", TmdbMovie.class);
         Movie movie = tmdb.convertToGenericMovie();
         assertEquals("Paper Moons", movie.getTitle());
         assertEquals(77, movie.getIds().getTmdb());

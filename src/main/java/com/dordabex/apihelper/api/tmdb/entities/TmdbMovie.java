@@ -98,7 +98,7 @@ public class TmdbMovie {
     private DateTime mReleaseDate;
 
     @SerializedName(FIELD_REVENUE)
-    private int mRevenue;
+    private long mRevenue;
 
     @SerializedName(FIELD_RUNTIME)
     private int mRuntime;
@@ -184,7 +184,7 @@ public class TmdbMovie {
     }
 
     public int getRevenue() {
-        return mRevenue;
+        return (int) Math.min(mRevenue, Integer.MAX_VALUE);
     }
 
     public int getRuntime() {
