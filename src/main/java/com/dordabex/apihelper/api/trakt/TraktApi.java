@@ -1539,7 +1539,7 @@ public class TraktApi {
 			case ADD:
 				List<TraktItem> episodesNotInHistory = new ArrayList<>();
 				for (TraktItem traktItem : items) {
-					if (!traktItem.isInWatchlist()) {
+					if (!traktItem.isInWatchedlist()) {
 						episodesNotInHistory.add(traktItem);
 					}
 				}
