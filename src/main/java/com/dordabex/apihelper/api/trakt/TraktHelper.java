@@ -252,7 +252,7 @@ public class TraktHelper {
         long lastUpdated = TraktPreferences.getCustomListsUpdatedAt(context);
 
         boolean needToUpdate;
-        if (lastActivities != null && lastActivities.getLists() != null) {
+        if (lastActivities != null && lastActivities.getLists() != null && lastActivities.getLists().getUpdatedAt() != null) {
             needToUpdate = lastActivities.getLists().getUpdatedAt().isAfter(lastUpdated);
         } else {
             needToUpdate = true;
