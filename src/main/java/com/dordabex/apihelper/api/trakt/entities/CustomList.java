@@ -226,4 +226,11 @@ public class CustomList extends RealmObject {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        Ids listIds = this.getIds();
+        String slug = listIds != null ? listIds.getSlug() : null;
+        return slug != null ? slug.hashCode() : 0;
+    }
+
 }
