@@ -623,6 +623,12 @@ public class Episode extends RealmObject implements TraktItem, EpisodeRealmProxy
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String key = realmGet$id();
+        return TextUtils.isEmpty(key) ? super.hashCode() : key.hashCode();
+    }
+
     /**
      * Plain field accessors required by the Realm proxy interface. Generated proxies override them
      * for managed objects.
