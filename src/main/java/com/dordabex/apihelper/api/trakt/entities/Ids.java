@@ -187,6 +187,13 @@ public class Ids extends RealmObject implements IdsRealmProxyInterface {
                 || (getTvdb() > 0 && ((Ids) o).getTvdb() == getTvdb()));
     }
 
+    @Override
+    public int hashCode() {
+        // equals matches on any one shared id, so no single field can feed the hash without
+        // breaking the contract; all Ids therefore share one hash value.
+        return 0;
+    }
+
     /**
      * The public getters and setters go through these realmGet$ and realmSet$ methods, so a
      * subclass overriding them is used instead of the fields.
