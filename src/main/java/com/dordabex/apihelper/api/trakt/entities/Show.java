@@ -221,6 +221,15 @@ public class Show extends RealmObject implements TraktItem {
         return false;
     }
 
+    /**
+     * Shows equal by key may differ in TMDB id and the other way round, so no field can feed the
+     * hash; all shows share one hash value.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     public int getAiredEpisodes() {
         return airedEpisodes;
     }
