@@ -25,13 +25,15 @@ public class TvdbAuthenticator implements Authenticator {
         if(PATH_LOGIN.equals(response.request().url().encodedPath()))
             return null;//auth req failed
 
-        // The count includes this response, so 2 means one authenticated retry has already failed,
-        // for example with a stored token that has expired.
-        if(responseCount(response) >= 2)
+        // The count includes this response, so 3 means a retry with a token just renewed has
+        // already failed; a retry with a stored token that has expired (2) still renews it below.
+        if(responseCount(response) >= 3)
             return null; //give up! auth requested twice
 
         String accessToken = TvdbApi.getInstance().getJsonWebToken();
-        if(TextUtils.isEmpty(accessToken)) {
+        // A 401 for a request that already carried the stored token means that token is no longer valid.
+        String sentAuthorization = response.request().header(TvdbApi.HEADER_AUTHORIZATION);
+        if(TextUtils.isEmpty(accessToken) || ("Bearer " + accessToken).equals(sentAuthorization)) {
             //request auth, sync
             Call<TvdbToken> callTvdbToken = TvdbApi.getInstance().login(new LoginData(TvdbApi.getInstance().getApiKey()));
             // Runs synchronously on the thread already handling the failed request.

@@ -30,5 +30,11 @@ public class TvdbApiTest {
         TvdbApi.getInstance().getEpisodes(560100, 9, none);
         assertEquals(404, none.await().code());
         assertFalse(none.success);
+
+        // a stored token that has expired is renewed, not sent again
+        TvdbApi.getInstance().setJsonWebToken("expired");
+        Answer<List<TvdbEpisode>> renewed = new Answer<>();
+        TvdbApi.getInstance().getEpisodes(560100, 1, renewed);
+        assertTrue(renewed.await().success);
     }
 }
