@@ -29,8 +29,10 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
-        realm = Realm.getDefaultInstance();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
         // Assumed to be non-null here, since the tracker is read from it on the next lines.
         activity = getActivity();
         view = getView();
