@@ -32,10 +32,10 @@ public class MovieListManager {
     private static MovieListManager instance;
 
     private CopyOnWriteArrayList<Movie> movies = new CopyOnWriteArrayList<>();
-    private List<Movie> favorites = new ArrayList<>();
-    private List<Movie> watchlist = new ArrayList<>();
-    private List<Movie> watchedlist = new ArrayList<>();
-    private List<Movie> collection = new ArrayList<>();
+    private volatile List<Movie> favorites = new ArrayList<>();
+    private volatile List<Movie> watchlist = new ArrayList<>();
+    private volatile List<Movie> watchedlist = new ArrayList<>();
+    private volatile List<Movie> collection = new ArrayList<>();
     private List<Movie> popular = new ArrayList<>();
     private List<Movie> anticipated = new ArrayList<>();
     private List<Movie> trending = new ArrayList<>();
@@ -103,14 +103,18 @@ public class MovieListManager {
 
         Realm realm = Realm.getDefaultInstance();
 
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                // Lists with an existing primary key are updated, others inserted, in one
-                // transaction.
-                realm.copyToRealmOrUpdate(lists);
-            }
-        });
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    // Lists with an existing primary key are updated, others inserted, in one
+                    // transaction.
+                    realm.copyToRealmOrUpdate(lists);
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 
 
@@ -183,41 +187,45 @@ public class MovieListManager {
     }
 
     public void updateCollectionList() {
-        collection.clear();
+        List<Movie> updated = new ArrayList<>();
         // Iterating a CopyOnWriteArrayList reads a snapshot, so a concurrent add or remove in
         // movies does not throw here. The derived lists share the same Movie instances as movies.
         for (Movie movie : movies) {
             if (movie.isInCollection()) {
-                collection.add(movie);
+                updated.add(movie);
             }
         }
+        collection = updated;
     }
 
     public void updateFavoritesList() {
-        favorites.clear();
+        List<Movie> updated = new ArrayList<>();
         for (Movie movie : movies) {
             if (movie.isInFavorites()) {
-                favorites.add(movie);
+                updated.add(movie);
             }
         }
+        favorites = updated;
     }
 
     public void updateWatchlistList() {
-        watchlist.clear();
+        List<Movie> updated = new ArrayList<>();
         for (Movie movie : movies) {
             if (movie.isInWatchlist()) {
-                watchlist.add(movie);
+                updated.add(movie);
             }
         }
+        watchlist = updated;
     }
 
     public void updateWatchedlistList() {
-        watchedlist.clear();
+        List<Movie> updated = new ArrayList<>();
         for (Movie movie : movies) {
             if (movie.isInWatchedlist()) {
-                watchedlist.add(movie);
+                updated.add(movie);
             }
         }
+        watchedlist = updated;
     }
 
     public void updateCollection(List<TraktItem> traktCollection) {
