@@ -518,7 +518,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         if (holder.audienceIcon != null) {
-            Movie.RottenTomatoesRatingType type = movie.getCriticsRatingType();
+            Movie.RottenTomatoesRatingType type = movie.getAudienceRatingType();
             switch (type) {
                 case SPILLED: holder.audienceIcon.setImageResource(R.drawable.ic_audience_rotten);
                     break;
