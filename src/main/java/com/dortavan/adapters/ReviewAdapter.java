@@ -195,6 +195,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindRottenTomatoesReview(final int position, final ReviewViewHolder holder, final RottenTomatoesReview rottenReview) {
         holder.avatarWrapper.setVisibility(View.GONE);
         holder.spoiler.setVisibility(View.GONE);
+        holder.quote.disableBlur();
         holder.icon.setVisibility(View.VISIBLE);
         holder.rating.setVisibility(View.GONE);
 
