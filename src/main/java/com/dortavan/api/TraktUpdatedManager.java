@@ -103,7 +103,7 @@ public class TraktUpdatedManager {
         AbstractDateTime now = new org.joda.time.DateTime();
 
         // With no stored renewal value, no refresh is attempted.
-        if (lastTokenRenewAt != null && now.getMonthOfYear() != lastTokenRenewAt.getMonthOfYear()) {
+        if (lastTokenRenewAt != null && (now.getMonthOfYear() != lastTokenRenewAt.getMonthOfYear() || now.getYear() != lastTokenRenewAt.getYear())) {
             TraktApi.getInstance().getAccessToken(
                     TraktPreferences.getRefreshTokenPreference(MovieMateApp.getAppContext()),
                     true,

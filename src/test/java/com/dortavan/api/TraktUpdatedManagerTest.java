@@ -163,6 +163,13 @@ public class TraktUpdatedManagerTest {
             Idle.until(() -> !first.equals(token()) && !token().isEmpty());
             assertTrue(TraktPreferences.getLastTokenRenewAt(app).getMillis() > lastMonth);
 
+            // renewed in this month of last year: due as well
+            String second = token();
+            TraktPreferences.setLastTokenRenewAt(app, new org.joda.time.DateTime().minusYears(1).getMillis());
+            TraktUpdatedManager.getInstance().forceLoadLastActivities();
+            TraktUpdatedManager.getInstance().onResume();
+            Idle.until(() -> !second.equals(token()) && !token().isEmpty());
+
             // a refresh token the server does not know
             TraktPreferences.saveAccessTokenToPreferences(app, token(), "not-issued");
             TraktPreferences.setLastTokenRenewAt(app, lastMonth);
