@@ -255,7 +255,7 @@ public class Movie implements Parcelable {
 			jo.put(keyCriticsConsensus, this.criticsConsensusText);
 			jo.put(keyMpaaRating, this.mpaaRatingText);
 			jo.put(keyStudio, this.studio);
-			jo.put(keyGenres, this.getGenres());
+			jo.put(keyGenres, new JSONArray(this.getGenres()));
 			jo.put(keyTagLine, this.tagLine);
 			jo.put(keyTmdbId,this.tmdbId);
 			jo.put(keyInWatchlist, this.inWatchlist);
@@ -315,7 +315,7 @@ public class Movie implements Parcelable {
 			this.year =  jo.optInt("year");
 			this.runtime =  jo.optInt("runtime");
 			this.theaterDate =  jo.optString("theater_date");
-			this.dvdDate = jo.optString("theater_date");
+			this.dvdDate = jo.optString("dvd_date");
 			this.posterThumbnail =  jo.optString("poster_thumbnail");
 			this.posterProfile =  jo.optString("poster_profile");
 			this.posterDetailed =  jo.optString("poster_detailed");
@@ -400,7 +400,7 @@ public class Movie implements Parcelable {
 	}
 
 	public String getTrailerUrl() {
-		return backdropLow;
+		return trailerUrl;
 	}
 
 	/**
@@ -471,7 +471,7 @@ public class Movie implements Parcelable {
 	}
 
 	public void setCriticsRatingText(String criticsRatingText) {
-		this.mpaaRatingText = criticsRatingText;
+		this.criticsRating = criticsRatingText;
 	}
 
 	public void setPhotos(ArrayList<Photo> photos) {
@@ -748,7 +748,7 @@ public class Movie implements Parcelable {
 	}
 
 	public void setMpaaRatingText(String mpaaRatingText) {
-		this.criticsConsensusText = mpaaRatingText;
+		this.mpaaRatingText = mpaaRatingText;
 	}
 
 	public ArrayList<Photo> getPhotos() {
