@@ -123,6 +123,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Li
 
     //Used both by the row and by the checkbox
     private void toggleList(final ListViewHolder holder, final CustomList list, final boolean fromCheckBox) {
+        final int position = holder.getAdapterPosition();
         // Membership comes from the stored ids, not the checkbox state.
         if (list.isValid()&&list.getItemsIds().contains(movie.getIds())) {
             //It's been added, let's remove it
@@ -152,7 +153,9 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Li
                         Snackbar.make(rootView, activity.getString(success ? R.string.sucess : com.dortavan.R.string.error), Snackbar.LENGTH_SHORT).show();
                     }
                     // After a remove, the box ends unchecked on success and checked on failure.
-                    holder.checkBox.setChecked((!success));
+                    if (holder.getAdapterPosition() == position) {
+                        holder.checkBox.setChecked((!success));
+                    }
                 }
             });
         } else if (list.isValid()) {
@@ -190,7 +193,9 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Li
                         Snackbar.make(rootView, activity.getString(success ? R.string.sucess : com.dortavan.R.string.error), Snackbar.LENGTH_SHORT).show();
                     }
                     // After an add, the box ends checked on success and unchecked on failure.
-                    holder.checkBox.setChecked(success);
+                    if (holder.getAdapterPosition() == position) {
+                        holder.checkBox.setChecked(success);
+                    }
                 }
             });
         }
