@@ -349,7 +349,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                 movies.clear();
 
             for (Movie movie : resultsList) {
-                if (hideWatched) {
+                if (!hideWatched) {
                     movies.add(movie);
                 } else {
                     if (!movie.isInWatchedlist() && movie.getUserRating() <= 0 && !movie.isInWatchlist())
@@ -362,6 +362,8 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                 hasMorePages = false;
             }
 
+        } else if (page > 1) {
+            page--;
         }
         // Cleared on failure as well, so a later scroll or refresh can send a new request.
         loading = false;

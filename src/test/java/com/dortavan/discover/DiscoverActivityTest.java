@@ -1,6 +1,7 @@
 package com.dortavan.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.dortavan.Idle;
 import com.dortavan.R;
 import com.dortavan.adapters.MovieListAdapter;
 import com.dortavan.main.MainActivity;
+import com.dortavan.userlists.UserListsManager;
+import com.dordabex.apihelper.api.trakt.entities.Movie;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -99,6 +102,22 @@ public class DiscoverActivityTest {
         List<String> sorted = new ArrayList<>(titles);
         sorted.sort((a, b) -> Integer.compare(order.indexOf(a), order.indexOf(b)));
         return sorted;
+    }
+
+    @Test
+    public void aMovieOnTheUsersWatchlistIsLeftOut() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Movie listed = new Movie();
+        listed.setTitle("Glimmerhook");
+        listed.setYear(2006);
+        UserListsManager.getInstance().addToWatchlist(host, listed, null);
+        try {
+            DiscoverActivity activity = start();
+            Idle.until(() -> list(activity).getAdapter().getItemCount() == 11);
+            assertFalse(titles(activity).contains("Glimmerhook"));
+        } finally {
+            UserListsManager.getInstance().removeFromWatchlist(host, listed, null);
+        }
     }
 
     @Test
