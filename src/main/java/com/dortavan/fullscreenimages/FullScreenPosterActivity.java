@@ -130,6 +130,10 @@ public class FullScreenPosterActivity extends BaseActivity2 {
         // Without a detailed or original image there is nothing to show fullscreen
         if (TextUtils.isEmpty(originalLink) && TextUtils.isEmpty(detailedLink)) {
             supportFinishAfterTransition();
+            return;
+        }
+        if (mTitle == null) {
+            mTitle = "";
         }
 
         setContentView(R.layout.fullscreen_image_activity);
