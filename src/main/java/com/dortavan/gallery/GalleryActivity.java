@@ -267,13 +267,14 @@ public class GalleryActivity extends BaseThemeActivity {
 
   /**
    * The task receives the application context and the item on screen when the menu is tapped. An
-   * exception while starting the task is swallowed, and the user sees nothing.
+   * exception while starting the task shows an error toast.
    */
   private void downloadImage() {
     if (AppUtils.isNetworkAvailable(this)) {
       try {
         AppUtils.executeTask(new ImageDownloadTask(MovieMateApp.getAppContext(), items.get(viewPager.getCurrentItem())));
       } catch (Exception e) {
+        Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
       }
     } else {
       Toast.makeText(this, R.string.youOffline, Toast.LENGTH_LONG).show();
@@ -282,7 +283,7 @@ public class GalleryActivity extends BaseThemeActivity {
 
   /**
    * onPreExecute picks the target file and URL on the UI thread, doInBackground copies the stream,
-   * and onPostExecute reports. A null url skips the copy but still reports success.
+   * and onPostExecute reports. A null url skips the copy and reports success only if the file exists.
    */
   private class ImageDownloadTask extends AsyncTask<URL, Integer, Boolean> {
 
@@ -318,7 +319,7 @@ public class GalleryActivity extends BaseThemeActivity {
       // "AlienCovenantposter3.jpg".
       file =
           new File(directory,
-              "/" + title.replaceAll("[^A-Za-z0-9()\\[\\]]", "") + query + "" + (viewPager.getCurrentItem() + 1) + fileExtension);
+              "/" + (title == null ? "" : title).replaceAll("[^A-Za-z0-9()\\[\\]]", "") + query + "" + (viewPager.getCurrentItem() + 1) + fileExtension);
       // An existing file is not downloaded again. url stays null and the task reports success.
       if (!file.exists()) {
         try {
@@ -379,7 +380,7 @@ public class GalleryActivity extends BaseThemeActivity {
           return false;
         }
       }
-      return true;
+      return file.exists();
     }
 
     @Override
