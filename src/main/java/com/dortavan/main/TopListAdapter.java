@@ -111,11 +111,14 @@ public class TopListAdapter extends RecyclerView.Adapter<TopListAdapter.TopListV
             }
 
             if(holder.backdrop != null) {
-                // Rows without a backdrop URL skip the image load.
+                // Rows without a backdrop URL skip the image load and clear the recycled image.
                 if(!TextUtils.isEmpty(list.getBackdrop())) {
                     Picasso.with(context)
                             .load(list.getBackdrop())
                             .into(holder.backdrop);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.backdrop);
+                    holder.backdrop.setImageDrawable(null);
                 }
             }
 
