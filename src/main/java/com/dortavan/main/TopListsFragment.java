@@ -157,10 +157,14 @@ public class TopListsFragment extends BaseFragment implements Callback<MetapiTop
     }
 
     /**
-     * A failed or cancelled request leaves the cache as it is and shows whatever it already holds.
+     * A failed request leaves the cache as it is and shows whatever it already holds. A call that
+     * has been replaced by a newer one is ignored.
      */
     @Override
     public void onFailure(Call<MetapiTopLists> call, Throwable t) {
+        if (call != this.call) {
+            return;
+        }
         loading = false;
 
         updateList();
