@@ -129,7 +129,8 @@ public class MovieOverviewFragment extends ProfileTabFragment {
             if (!TextUtils.isEmpty(movie.getTomatoConsensus())) {
                 // The consensus gets its own heading only when a translated overview sits above
                 // it. Otherwise it follows the text unlabeled.
-                items.add(createInfoItem(movie.getTranslations() != null && !movie.getTranslations().realmGet$language().startsWith("en")
+                items.add(createInfoItem(movie.getTranslations() != null && !TextUtils.isEmpty(movie.getTranslations().realmGet$language())
+                                && !movie.getTranslations().realmGet$language().startsWith("en")
                                 && !TextUtils.isEmpty(movie.getTranslations().realmGet$overview())
                                 ? activity.getString(R.string.critics_consensus) : null,
                         movie.getTomatoConsensus()));
@@ -820,7 +821,7 @@ public class MovieOverviewFragment extends ProfileTabFragment {
                         }
 
                         if (collectionAdapter == null) {
-                            collectionAdapter = new MovieListAdapter(realm, activity, collectionRecycler, infoLayoutManager, true);
+                            collectionAdapter = new MovieListAdapter(realm, activity, collectionRecycler, collectionLayoutManager, true);
                             collectionRecycler.setAdapter(collectionAdapter);
                         }
 
