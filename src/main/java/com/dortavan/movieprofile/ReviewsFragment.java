@@ -72,6 +72,7 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
     private TextView noResultsView;
     private List<Review> reviews = new ArrayList<>();
     private boolean loading = false;
+    private int reviewRequest = 0;
     private SwipeRefreshLayout refreshLayout;
     private List<ReviewFilter> filters = new ArrayList<>();
     private LinearLayout filterWrapper;
@@ -541,6 +542,7 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
 
         // Cleared once before both requests, since both callbacks append to the same list.
         reviews.clear();
+        final int request = ++reviewRequest;
         loading = true;
         updateEmptyState();
 
@@ -553,6 +555,9 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
                             // Each callback clears loading, so whichever answers first ends the
                             // loading state, and the other's results are appended when they
                             // arrive.
+                            if (request != reviewRequest) {
+                                return;
+                            }
                             loading = false;
                             if (result) {
                                 reviews.addAll(content);
@@ -568,6 +573,9 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
                 Values.COMMENTS_SORT.NEWEST : Values.COMMENTS_SORT.LIKES, new TraktApi.ApiResultCallback<List<Comment>>() {
             @Override
             public void onResult(Response response, boolean result, List<Comment> content) {
+                if (request != reviewRequest) {
+                    return;
+                }
                 loading = false;
                 if (result) {
                     reviews.addAll(content);
