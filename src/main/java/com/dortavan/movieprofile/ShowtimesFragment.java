@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Response;
 
@@ -57,6 +58,7 @@ public class ShowtimesFragment extends ProfileTabFragment implements SwipeRefres
     private CheckBox hourFormatBox;
     private int selectedDay;
     private boolean loading = false;
+    private int requestId = 0;
 
     public static ShowtimesFragment newInstance() {
         ShowtimesFragment fragment = new ShowtimesFragment();
@@ -314,16 +316,16 @@ public class ShowtimesFragment extends ProfileTabFragment implements SwipeRefres
     }
 
     /**
-     * force empties the list first. No request is made while a load is running, when the movie has
-     * no IMDb id, or when theaters are already present; in those cases only the visibility is
-     * refreshed.
+     * force empties the list first. No request is made while an unforced load is running, when the
+     * movie has no IMDb id, or when theaters are already present; in those cases only the
+     * visibility is refreshed. A forced load replaces a running one, whose answer is then ignored.
      */
     private void loadShowtimes(boolean force) {
 
         if (force)
             theaters.clear();
         
-        if (loading || TextUtils.isEmpty(movie.getIds().getImdb()) || !theaters.isEmpty()) {
+        if ((loading && !force) || TextUtils.isEmpty(movie.getIds().getImdb()) || !theaters.isEmpty()) {
             updateVisibility();
             return;
         }
@@ -339,7 +341,8 @@ public class ShowtimesFragment extends ProfileTabFragment implements SwipeRefres
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, selectedDay);
 
-        String date = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.getTime());
+        final int request = ++requestId;
         // The API takes the hour format as the string "24" or "12".
         String time = AppPreferences.isUse24hFormat(activity) ? "24" : "12";
         String country = activity.getResources().getStringArray(R.array.country_codes)[AppPreferences.getPostalCodePosition(activity)];
@@ -348,6 +351,9 @@ public class ShowtimesFragment extends ProfileTabFragment implements SwipeRefres
         Metapi.getInstance().getShowtimes(movie.getIds().getImdb(), date, code, country, time, new Metapi.ApiResultCallback<List<Theater>>() {
             @Override
             public void onResult(Response response, boolean success, List<Theater> result) {
+                // A newer request has been made since this one started.
+                if (request != requestId)
+                    return;
 
                 // loading is cleared on success and on failure. On failure the previous list,
                 // which is empty if the load was forced, is shown.
