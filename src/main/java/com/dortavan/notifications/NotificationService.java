@@ -24,6 +24,7 @@ import com.dordabex.apihelper.api.trakt.TraktApi;
 import com.dordabex.apihelper.api.trakt.entities.Movie;
 import com.dordabex.apihelper.api.trakt.entities.TraktItem;
 
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -189,7 +190,9 @@ public class NotificationService extends IntentService {
             if (fanArtUrl != null)
                 try {
                     Log.d("NotificationService", "load fan art for: " + fanArtUrl);
-                    fanArt = BitmapFactory.decodeStream(fanArtUrl.openStream());
+                    try (InputStream in = fanArtUrl.openStream()) {
+                        fanArt = BitmapFactory.decodeStream(in);
+                    }
                 } catch (Exception e1) {
                     Log.d("NotificationService", "Error saving image");
                     fanArt = null;
