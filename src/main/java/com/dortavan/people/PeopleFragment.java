@@ -237,6 +237,8 @@ public class PeopleFragment extends BaseFragment implements SwipeRefreshLayout.O
 			if (results.getPage() >= results.getTotalPage()) {
 				hasMore = false;
 			}
+		} else if (page > 1) {
+			page--;
 		}
 
 		loading = false;
