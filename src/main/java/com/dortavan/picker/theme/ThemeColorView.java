@@ -122,6 +122,7 @@ public class ThemeColorView extends ScrollView {
                         if (callback != null) {
                             callback.onColorSelected(selectedColor);
                         }
+                        buildSwatches();
                     }
                 });
                 colorRow.addView(swatchWrapper);
