@@ -80,9 +80,9 @@ public class LoginActivity extends BaseActivity {
 							// We display a Toast
 							Toast.makeText(MovieMateApp.getAppContext(), getString(R.string.sucess), Toast.LENGTH_LONG).show();
 						} else {
-							// Without an access token, we display an error and stay on this screen
+							// Without an access token, we post a false flag and display an error
+							EventBus.getDefault().post(new FlagEvent(false));
 							Toast.makeText(MovieMateApp.getAppContext(), getString(R.string.error), Toast.LENGTH_LONG).show();
-							return;
 						}
 					} else {
 						// A failed request posts a false flag; the activity then closes at the end
