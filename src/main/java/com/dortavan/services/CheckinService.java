@@ -38,6 +38,7 @@ public class CheckinService extends Service {
 	NotificationCompat.Builder notificationBuilder;
 	private int maxProgress = 0;
 	ScheduledFuture updateTask;
+	private ScheduledFuture timeoutTask;
 	int progress = 0;
 
 
@@ -54,6 +55,7 @@ public class CheckinService extends Service {
 
 	@Override
 	public void onDestroy() {
+		scheduler.shutdownNow();
 		postCheckinStop();
 		a.a.a.c.a().b(this);
 		stopForeground(true);
@@ -182,8 +184,12 @@ public class CheckinService extends Service {
 
 		// First tick after one minute, then every minute; the timeout task runs once after
 		// maxProgress minutes.
+		if (updateTask != null)
+			updateTask.cancel(false);
+		if (timeoutTask != null)
+			timeoutTask.cancel(false);
 		updateTask = scheduler.scheduleAtFixedRate(progressTask, 1, 1, TimeUnit.MINUTES);
-		scheduler.schedule(new CheckinTimeoutTask(this), maxProgress, TimeUnit.MINUTES);
+		timeoutTask = scheduler.schedule(new CheckinTimeoutTask(this), maxProgress, TimeUnit.MINUTES);
 	}
 
 	private final Runnable progressTask = new ProgressTicker(this);
