@@ -96,9 +96,21 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_settings);
         setTheme(R.style.AppTheme);
+        setContentView(R.layout.activity_settings);
+        if (savedInstanceState != null) {
+            ArrayList<String> savedTitles = savedInstanceState.getStringArrayList("titleStack");
+            if (savedTitles != null) {
+                titleStack = new ArrayList<>(savedTitles);
+            }
+        }
         initialize();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("titleStack", new ArrayList<>(titleStack));
     }
 
     @Override
