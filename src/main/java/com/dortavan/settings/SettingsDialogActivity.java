@@ -131,6 +131,13 @@ public class SettingsDialogActivity extends BaseActivity implements ThemePickerD
         super.onCreate(savedInstanceState);
         setTheme(R.style.ThemeTransparentActivity);
 
+        // A dialog restored after recreation has lost its listeners, so it gives way to a new one.
+        if (savedInstanceState != null) {
+            for (androidx.fragment.app.Fragment restored : getSupportFragmentManager().getFragments()) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+            }
+        }
+
         // show the dialog requested by the intent action
         Intent intent = getIntent();
         if (intent != null) {
