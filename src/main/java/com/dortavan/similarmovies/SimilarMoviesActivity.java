@@ -101,6 +101,7 @@ public class SimilarMoviesActivity extends BaseActivity implements MovieUpdateLi
 			if (AlarmSettings.isGridMode(activity, false)) {
 				StickyGridHeadersGridView stickyGrid = (StickyGridHeadersGridView) contentView.findViewById(R.id.GridView);
 				if (stickyGrid != null) {
+					listAdapter = null;
 					gridAdapter = new GridMovieAdapter(activity, similarMovies, stickyGrid, GroupMode.NONE, false);
 					stickyGrid.setAdapter(gridAdapter);
 					stickyGrid.setOnItemClickListener(new GridItemClickListener(this));
@@ -110,6 +111,7 @@ public class SimilarMoviesActivity extends BaseActivity implements MovieUpdateLi
 				StickyGridHeadersGridView stickyList = (StickyGridHeadersGridView) contentView.findViewById(R.id.ListView);
 				stickyList.setTextFilterEnabled(true);
 
+				gridAdapter = null;
 				listAdapter = new ListMovieAdapter(this, similarMovies, stickyList, GroupMode.NONE, false);
 				stickyList.setAdapter(listAdapter);
 				stickyList.setOnItemClickListener(new ListItemClickListener(this));
