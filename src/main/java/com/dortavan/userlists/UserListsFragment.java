@@ -416,9 +416,14 @@ public class UserListsFragment extends MovieListFragment {
                 }
 
                 @Override
-                public void afterTextChanged(Editable s) {
+                public void afterTextChanged(final Editable s) {
                     // Every keystroke reloads, without resetting the page.
-                    pageFilter.setTextFilter(s.toString());
+                    realm2.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            pageFilter.setTextFilter(s.toString());
+                        }
+                    });
 
                     loadMovies(false);
                 }
@@ -673,12 +678,12 @@ public class UserListsFragment extends MovieListFragment {
                     break;
             }
 
-            // The new filter is stored asynchronously, and this method returns without waiting for
-            // the write.
-            realm2.executeTransactionAsync(new Realm.Transaction() {
+            // The new filter is stored before this method returns, and the field then refers to
+            // the stored copy.
+            realm2.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.copyToRealmOrUpdate(pageFilter);
+                    pageFilter = realm.copyToRealmOrUpdate(pageFilter);
                 }
             });
         }
@@ -918,7 +923,7 @@ public class UserListsFragment extends MovieListFragment {
                         });
                     }
                 } else {
-                    movies = cachedMovies;
+                    movies = new ArrayList<>(cachedMovies);
 
                     EventBus.getDefault().post(new TextEvent(slug));
                 }
@@ -1036,20 +1041,14 @@ public class UserListsFragment extends MovieListFragment {
 
     /**
      * The sort is resolved in onPreExecute, on the UI thread, because pageFilter is a Realm object
-     * and Realm objects can only be read on the thread that owns their Realm. Only the resulting
-     * pair is handed to the background sort.
+     * and Realm objects can only be read on the thread that owns their Realm. The sort also runs
+     * there, since movies is changed on the UI thread.
      */
     private class MoviesLoadTask extends AsyncTask<Void, Void, Void> {
         Pair<SortField, Sort> result;
 
         @Override
         protected Void doInBackground(Void... params) {
-            try {
-                sortMovies(result);
-            } catch (Exception e) {
-
-            }
-
             return null;
         }
 
@@ -1065,6 +1064,11 @@ public class UserListsFragment extends MovieListFragment {
                 }
             });
             result = MovieListAdapter.resolveSort(pageFilter);
+            try {
+                sortMovies(result);
+            } catch (Exception e) {
+
+            }
         }
 
         @Override
