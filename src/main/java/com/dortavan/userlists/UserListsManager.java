@@ -25,6 +25,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -45,6 +47,8 @@ public class UserListsManager {
     private String traktCollectionPath;
 
     private static boolean needsReload = true;
+
+    private static final ExecutorService SAVE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private UserListsManager() {
         if (TextUtils.isEmpty(AppStorage.getInstance().getDirectoryPath())) {
@@ -267,8 +271,8 @@ public class UserListsManager {
 
 
     /**
-     * Each save starts its own thread, so these four writes can finish in any order. Saves of the
-     * same file are not ordered against each other either.
+     * Each save is queued on one background thread, so these four writes run one after another in
+     * the order they were requested, as do saves of the same file.
      */
     public void saveAllLists() {
         saveFavorites();
@@ -444,7 +448,7 @@ public class UserListsManager {
             removeFromFavorites(context, movie, callback);
         }
 
-        if (MovieListManager.getInstance().getFavorites().isEmpty()) {
+        if (rating > 0 && MovieListManager.getInstance().getFavorites().isEmpty()) {
             List items = getFavorites();
 
             items.add(movie);
@@ -567,13 +571,14 @@ public class UserListsManager {
 
 
     /**
-     * Writes the list as one JSON array on a new thread and overwrites the whole file. The list is
+     * Writes the list as one JSON array on a shared background thread, one save at a time in the
+     * order requested, and overwrites the whole file. The list is
      * copied first, so the thread works on a fixed snapshot even if the caller changes its list
      * afterwards. Entries that are null or have an empty title are left out of the file.
      */
     private void saveListToFile(final List<Movie> currentlist, final String path) {
         final CopyOnWriteArrayList<Movie> copy = new CopyOnWriteArrayList<>(currentlist);
-        new Thread(new Runnable() {
+        SAVE_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -583,18 +588,26 @@ public class UserListsManager {
                         moviesArray.put(movie.toJsonSmallObject());
                     }
                 }
+                BufferedWriter bufferedWriter = null;
                 try {
-                    BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(path));
+                    bufferedWriter = new BufferedWriter(new FileWriter(path));
                     bufferedWriter.write(moviesArray.toString());
                     bufferedWriter.flush();
-                    bufferedWriter.close();
 
                 } catch (IOException e) {
                     Log.e("Error: ", "Error saving movies" + e.getMessage());
                     e.getStackTrace();
+                } finally {
+                    if (bufferedWriter != null) {
+                        try {
+                            bufferedWriter.close();
+                        } catch (IOException e) {
+                            Log.e("Error: ", "Error saving movies" + e.getMessage());
+                        }
+                    }
                 }
             }
-        }).start();
+        });
 
     }
 
@@ -606,12 +619,12 @@ public class UserListsManager {
     private ArrayList<TraktItem> readListFromFile(String path) {
         ArrayList<TraktItem> list = new ArrayList<>();
 
-
+        BufferedReader br = null;
         try {
             if (!new File(path).exists()) {
                 return list;
             }
-            BufferedReader br = new BufferedReader(new FileReader(path));
+            br = new BufferedReader(new FileReader(path));
             StringBuilder sb = new StringBuilder();
             String line = br.readLine();
             while (line != null) {
@@ -637,6 +650,14 @@ public class UserListsManager {
             Log.e("Error reading movies", "Error reading movies (new format)");
             new File(path).delete();
 
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    Log.e("Error reading movies", "Error closing list file");
+                }
+            }
         }
 
 
