@@ -25,8 +25,8 @@ public class UserListsPagerAdapter extends FragmentStatePagerAdapter {
 		super(fm);
 		this.realm = realm;
 		this.context = context;
-		// Four fixed pages when authenticated, three otherwise; custom lists are still indexed as
-		// position - 4 below.
+		// Four fixed pages when authenticated, three otherwise; custom list positions are shifted
+		// so they are indexed as position - 4 below.
 		if (MovieListManager.getInstance().isAuthenticated()) {
 			fixedTabCount = 4;
 		} else {
@@ -38,6 +38,7 @@ public class UserListsPagerAdapter extends FragmentStatePagerAdapter {
 	public CharSequence getPageTitle(int position) {
 		// Without a context every title is empty.
 		if (context == null) return new String();
+		if (position >= fixedTabCount) position += 4 - fixedTabCount;
 		switch (position) {
 			case 0:
 				// Fixed pages show the list name with its current size, e.g. "Watched (12)".
@@ -61,6 +62,7 @@ public class UserListsPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
+		if (position >= fixedTabCount) position += 4 - fixedTabCount;
 		switch (position) {
 			case 0:
 				return UserListsFragment.newInstance(UserListsFragment.ListSource.WATCHEDLIST);
