@@ -243,7 +243,7 @@ public class AppPreferences {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(context.getString(R.string.settings_key_gridmode_main), check);
 
-        if (check) {
+        if (check && !isGridModeMain(context)) {
             // flip simple mode when grid view is turned on
             editor.putBoolean(context.getString(R.string.settings_key_simple_mode), !isSimpleMode(context));
         }
