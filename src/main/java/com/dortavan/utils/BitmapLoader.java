@@ -16,7 +16,7 @@ public class BitmapLoader {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
 
-        options.inSampleSize = calculateInSampleSize(options, requiredWidth, requiredWidth * (options.outWidth / options.outHeight));
+        options.inSampleSize = calculateInSampleSize(options, requiredWidth, (int) ((long) requiredWidth * options.outHeight / options.outWidth));
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
