@@ -213,7 +213,9 @@ public abstract class MovieListFragment extends BaseFragment implements SwipeRef
 
         // Opened here and closed in onDestroy. It must exist before setupRecyclerView builds the
         // adapter.
-        realm2 = Realm.getDefaultInstance();
+        if (realm2 == null || realm2.isClosed()) {
+            realm2 = Realm.getDefaultInstance();
+        }
 
         // The order matters: arguments first, then views, then initial data, then the first load.
         readArguments(getArguments());
@@ -236,7 +238,7 @@ public abstract class MovieListFragment extends BaseFragment implements SwipeRef
     @Override
     public void onDestroy() {
         // Guarded so an already closed Realm is not closed again.
-        if (!realm2.isClosed()) {
+        if (realm2 != null && !realm2.isClosed()) {
             realm2.close();
         }
 
