@@ -170,7 +170,7 @@ public class Navigator {
         String url = "";
         switch (site) {
             case IMDB:
-                url = "http://www.imdb.com/title/" + movie.getIds().getImdb();
+                url = TextUtils.isEmpty(movie.getIds().getImdb()) ? "" : "http://www.imdb.com/title/" + movie.getIds().getImdb();
                 break;
 
             case TMDB:
