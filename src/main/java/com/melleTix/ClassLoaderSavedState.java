@@ -23,6 +23,7 @@ public abstract class ClassLoaderSavedState implements Parcelable {
     }
 
     protected ClassLoaderSavedState(Parcel in) {
+        classLoader = getClass().getClassLoader();
         Parcelable superState = in.readParcelable(classLoader);
         // A null super state read from the parcel becomes EMPTY_STATE.
         this.superState = superState != null ? superState : EMPTY_STATE;
