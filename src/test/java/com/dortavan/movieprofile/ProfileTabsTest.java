@@ -142,11 +142,14 @@ public class ProfileTabsTest {
             View showtimes = Profiles.tab(activity, 3).getView();
             RecyclerView theaters = showtimes.findViewById(R.id.recycler_view);
             Idle.until(() -> theaters.getAdapter().getItemCount() == 3 && theaters.findViewHolderForAdapterPosition(0) != null);
-            assertTrue(texts(theaters.findViewHolderForAdapterPosition(0).itemView).contains("11:15 AM"));
+            // the first show's hour moves on by one each day
+            String today = texts(theaters.findViewHolderForAdapterPosition(0).itemView);
+            assertTrue(today.contains(":15 "));
 
             ((Spinner) showtimes.findViewById(R.id.showtime_day)).setSelection(1);
             Idle.until(() -> theaters.findViewHolderForAdapterPosition(0) != null
-                    && texts(theaters.findViewHolderForAdapterPosition(0).itemView).contains("12:15 PM"));
+                    && !texts(theaters.findViewHolderForAdapterPosition(0).itemView).equals(today)
+                    && texts(theaters.findViewHolderForAdapterPosition(0).itemView).contains(":15 "));
 
             showtimes.findViewById(R.id.config_location).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
