@@ -147,6 +147,8 @@ public class MovieListFragment extends com.dortavan.utils.MovieListFragment impl
                                 // later non-forced load therefore restores every page fetched so
                                 // far.
                                 MovieListManager.getInstance().setAnticipatedMovies(movies);
+                            } else if (page > 1) {
+                                page--;
                             }
 
                             // Also runs on failure, clearing the loading state while the previous
@@ -184,6 +186,8 @@ public class MovieListFragment extends com.dortavan.utils.MovieListFragment impl
                                 }
 
                                 MovieListManager.getInstance().setPopular(movies);
+                            } else if (page > 1) {
+                                page--;
                             }
 
                             setupRecyclerView();
@@ -220,6 +224,8 @@ public class MovieListFragment extends com.dortavan.utils.MovieListFragment impl
                                         }
 
                                         MovieListManager.getInstance().setTrending(movies);
+                                    } else if (page > 1) {
+                                        page--;
                                     }
 
                                     setupRecyclerView();

@@ -129,6 +129,8 @@ public class MovieSearchFragment extends MovieListFragment implements SwipeRefre
                     }
                 }
             }
+        } else if (page > 1) {
+            page--;
         }
 
         // Runs on failure as well, so the loading flag is always reset.
