@@ -1,7 +1,6 @@
 package com.dortavan.movieprofile;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -931,7 +930,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                                 UserListsManager.getInstance().removeFromCollection2(activity, movie, apiCallback);
                             }
                         } else {
-                            Navigator.openJoinTrakt((Context) activity);
+                            Navigator.openJoinTrakt(activity);
                         }
                     }
                 });
@@ -946,7 +945,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                         if (MovieListManager.getInstance().isAuthenticated()) {
                             CustomListsDialog.getInstance().show(realm, activity, movie);
                         } else {
-                            Navigator.openJoinTrakt((Context) activity);
+                            Navigator.openJoinTrakt(activity);
                         }
                     }
                 });
@@ -965,7 +964,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
 
                             showCheckinDialog();
                         } else {
-                            Navigator.openJoinTrakt((Context) activity);
+                            Navigator.openJoinTrakt(activity);
                         }
                     }
                 });

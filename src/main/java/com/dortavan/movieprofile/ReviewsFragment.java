@@ -363,7 +363,7 @@ public class ReviewsFragment extends ProfileTabFragment implements SwipeRefreshL
                 // Users who are not signed in are sent to the Trakt join screen instead.
                 if (!MovieListManager.getInstance().isAuthenticated()) {
                     materialSheet.hideSheet();
-                    Navigator.openJoinTrakt((Context) activity);
+                    Navigator.openJoinTrakt(activity);
                 }
             }
         });

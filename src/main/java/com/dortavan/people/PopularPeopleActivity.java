@@ -2,7 +2,6 @@ package com.dortavan.people;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -64,7 +63,7 @@ public class PopularPeopleActivity extends BaseActivity {
             finish();
         }
         if (item.getItemId() == R.id.search_menu_item) {
-            startActivity(Navigator.createSearchIntent((Context) activity));
+            startActivity(Navigator.createSearchIntent(activity));
         }
         return true;
 

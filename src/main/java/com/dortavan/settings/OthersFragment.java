@@ -1,6 +1,5 @@
 package com.dortavan.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -75,7 +74,7 @@ public class OthersFragment extends PreferenceFragment {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // Opens this app's own store listing, not the pro page used on the home screen.
-                Navigator.MarketLauncher.openAppStorePage((Context) activity);
+                Navigator.MarketLauncher.openAppStorePage(activity);
                 return true;
             }
         });

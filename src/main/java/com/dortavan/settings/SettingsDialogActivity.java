@@ -51,8 +51,8 @@ public class SettingsDialogActivity extends BaseActivity implements ThemePickerD
         int minute = AppPreferences.getNotificationMinute(this);
 
         RadialTimePickerDialogFragment timePickerDialog = new RadialTimePickerDialogFragment();
-        timePickerDialog.setOnTimeSetListener((RadialTimePickerDialogFragment.OnTimeSetListener) this);
-        timePickerDialog.setOnDismissListener((RadialTimePickerDialogFragment.OnDialogDismissListener) this);
+        timePickerDialog.setOnTimeSetListener(this);
+        timePickerDialog.setOnDismissListener(this);
         timePickerDialog.setStartTime(hour, minute);
         if (AppPreferences.isWhiteTheme(this) && !AppPreferences.isAmoledTheme(this)) {
             timePickerDialog.setThemeLight();

@@ -1,6 +1,5 @@
 package com.dortavan.settings;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -121,7 +120,7 @@ public class SettingsHomeFragment extends PreferenceFragment {
         feedbackPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                Navigator.sendFeedbackEmail((Context) activity);
+                Navigator.sendFeedbackEmail(activity);
                 return true;
             }
         });

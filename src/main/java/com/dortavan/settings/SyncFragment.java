@@ -1,6 +1,5 @@
 package com.dortavan.settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -105,7 +104,7 @@ public class SyncFragment extends PreferenceFragment {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 if (MovieListManager.getInstance().isAuthenticated()) {
-                    Intent intent = Navigator.createProfileIntent((Context) activity);
+                    Intent intent = Navigator.createProfileIntent(activity);
                     activity.startActivity(intent);
                 } else {
                     Navigator.openTraktLogin(activity);

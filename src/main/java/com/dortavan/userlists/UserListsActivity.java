@@ -1,6 +1,5 @@
 package com.dortavan.userlists;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -217,7 +216,7 @@ public class UserListsActivity  extends BaseActivity implements ViewPager.OnPage
 			return true;
 		}
 		if (item.getItemId() == R.id.search_menu_item) {
-		   startActivity(Navigator.createSearchIntent((Context) activity));
+		   startActivity(Navigator.createSearchIntent(activity));
 		}
 		// The icon is set to the opposite of the current mode before the preference is flipped;
 		// the SyncEvent also reaches onMessageEvent(SyncEvent) below.
