@@ -31,7 +31,7 @@ public class TopListsAdapter extends FragmentStatePagerAdapter {
         // Every page gets the same title, the top_lists string. The title is empty when there is
         // no activity.
         if (activity == null)
-            return new String();
+            return "";
         return activity.getString(R.string.top_lists);
     }
 

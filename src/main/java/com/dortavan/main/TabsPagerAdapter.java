@@ -36,7 +36,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         Activity act = activity;
         // With no activity, titles are empty strings, never null.
-        if (act == null) return new String();
+        if (act == null) return "";
         switch (position) {
             case 0:
                 return act.getString(R.string.top_lists);
@@ -52,7 +52,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
                 return act.getString(R.string.upcoming_dvds);
             default:
                 // Positions outside 0-5 get an empty title, and c returns null for them.
-                return new String();
+                return "";
         }
     }
 

@@ -24,7 +24,7 @@ public class MovieProfilePagerAdapter extends FragmentStatePagerAdapter {
         // Without an activity there is nothing to load the strings from, so an empty label is
         // returned, as for any position outside 0-3.
         if (activity == null) {
-            return new String();
+            return "";
         }
 
         switch (position) {
@@ -37,7 +37,7 @@ public class MovieProfilePagerAdapter extends FragmentStatePagerAdapter {
             case 3:
                 return activity.getString(R.string.showtimes);
         }
-        return new String();
+        return "";
     }
 
     @Override

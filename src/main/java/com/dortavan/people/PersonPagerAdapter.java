@@ -20,7 +20,7 @@ public class PersonPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        if (activity == null) return new String();
+        if (activity == null) return "";
         switch (position) {
             case 0:
                 return activity.getString(R.string.bio_tab);
@@ -29,7 +29,7 @@ public class PersonPagerAdapter extends FragmentStatePagerAdapter {
             case 2:
                 return activity.getString(R.string.as_crew);
         }
-        return new String();
+        return "";
     }
 
     @Override

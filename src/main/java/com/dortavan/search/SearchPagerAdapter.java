@@ -60,7 +60,7 @@ public class SearchPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Empty title while no activity is attached.
-        if (activity == null) return new String();
+        if (activity == null) return "";
         String title = null;
         switch (position) {
             case 0:

@@ -37,7 +37,7 @@ public class UserListsPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public CharSequence getPageTitle(int position) {
 		// Without a context every title is empty.
-		if (context == null) return new String();
+		if (context == null) return "";
 		if (position >= fixedTabCount) position += 4 - fixedTabCount;
 		switch (position) {
 			case 0:
