@@ -1259,7 +1259,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
                 break;
             case REMOVE_COLLECTION:
-                UserListsManager.getInstance().removeFromCollection2(activity, movie, new TraktApi.ApiResultCallback<SyncResponse>() {
+                UserListsManager.getInstance().removeFromCollection(activity, movie, new TraktApi.ApiResultCallback<SyncResponse>() {
                     @Override
                     public void onResult(Response response, boolean isSuccess, SyncResponse result) {
                         AppUtils.showResultMessage(activity, isSuccess);

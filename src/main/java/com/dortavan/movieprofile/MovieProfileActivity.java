@@ -927,7 +927,7 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
                             if (!movie.isInCollection()) {
                                 UserListsManager.getInstance().addToCollection(activity, movie, apiCallback);
                             } else {
-                                UserListsManager.getInstance().removeFromCollection2(activity, movie, apiCallback);
+                                UserListsManager.getInstance().removeFromCollection(activity, movie, apiCallback);
                             }
                         } else {
                             Navigator.openJoinTrakt(activity);

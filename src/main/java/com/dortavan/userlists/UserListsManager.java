@@ -464,7 +464,7 @@ public class UserListsManager {
      * Removes the movie from the collection and asks Trakt to do the same. The flag is set back
      * and saved again if Trakt reports failure.
      */
-    public void removeFromCollection2(final Context context, final Movie movie, final ApiResultCallback<SyncResponse> callback) {
+    public void removeFromCollection(final Context context, final Movie movie, final ApiResultCallback<SyncResponse> callback) {
         movie.setInCollection(false);
         if (MovieListManager.getInstance().isAuthenticated()) {
             TraktApi.getInstance().removeFromCollection(movie, new ApiResultCallback<SyncResponse>() {
