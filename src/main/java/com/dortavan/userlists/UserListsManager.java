@@ -588,23 +588,13 @@ public class UserListsManager {
                         moviesArray.put(movie.toJsonSmallObject());
                     }
                 }
-                BufferedWriter bufferedWriter = null;
-                try {
-                    bufferedWriter = new BufferedWriter(new FileWriter(path));
+                try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(path))) {
                     bufferedWriter.write(moviesArray.toString());
                     bufferedWriter.flush();
 
                 } catch (IOException e) {
                     Log.e("Error: ", "Error saving movies" + e.getMessage());
                     e.getStackTrace();
-                } finally {
-                    if (bufferedWriter != null) {
-                        try {
-                            bufferedWriter.close();
-                        } catch (IOException e) {
-                            Log.e("Error: ", "Error saving movies" + e.getMessage());
-                        }
-                    }
                 }
             }
         });
