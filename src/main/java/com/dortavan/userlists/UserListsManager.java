@@ -609,20 +609,20 @@ public class UserListsManager {
     private ArrayList<TraktItem> readListFromFile(String path) {
         ArrayList<TraktItem> list = new ArrayList<>();
 
-        BufferedReader br = null;
+
         try {
             if (!new File(path).exists()) {
                 return list;
             }
-            br = new BufferedReader(new FileReader(path));
             StringBuilder sb = new StringBuilder();
-            String line = br.readLine();
-            while (line != null) {
-                sb.append(line);
-                sb.append("\n");
-                line = br.readLine();
+            try (BufferedReader br = new BufferedReader(new FileReader(path))) {
+                String line = br.readLine();
+                while (line != null) {
+                    sb.append(line);
+                    sb.append("\n");
+                    line = br.readLine();
+                }
             }
-            br.close();
             String json = sb.toString();
             JSONArray moviesArray = new JSONArray(json);
             for (int i = 0; i < moviesArray.length(); i++) {
@@ -640,14 +640,6 @@ public class UserListsManager {
             Log.e("Error reading movies", "Error reading movies (new format)");
             new File(path).delete();
 
-        } finally {
-            if (br != null) {
-                try {
-                    br.close();
-                } catch (IOException e) {
-                    Log.e("Error reading movies", "Error closing list file");
-                }
-            }
         }
 
 
