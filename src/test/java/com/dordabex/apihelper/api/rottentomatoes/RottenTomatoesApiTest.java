@@ -43,6 +43,8 @@ public class RottenTomatoesApiTest {
         api.getMovie(movie, alias);
         assertTrue(alias.await().success);
         assertEquals(770100, movie.getRottenTomatoesID());
+        assertNotNull(movie.getCast());
+        assertFalse(movie.getCast().equals(movie.getDirector()));
 
         Answer<List<Movie>> released = new Answer<>();
         api.getDVDReleases(released);

@@ -210,7 +210,7 @@ public class RottenTomatoesMovie {
     }
 
     /**
-     * Merges this response into movie. Title, year, imdb id and director go through
+     * Merges this response into movie. Title, year, imdb id, director and cast go through
      * Utils.copyIfNull with the movie's current value passed first. The Rotten Tomatoes URL, id
      * and scores are written directly.
      */
@@ -257,7 +257,7 @@ public class RottenTomatoesMovie {
             for (AbridgedCast cst : mAbridgedCasts) {
                 castList.add(cst.getName());
             }
-            movie.setDirector(Utils.copyIfNull(movie.getDirector(), Utils.getArrayToString(castList)));
+            movie.setCast(Utils.copyIfNull(movie.getCast(), Utils.getArrayToString(castList)));
         }
 
         return movie;
