@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** TraktApi against the API stand-in: sign-in and tokens, the user's lists, check-in, public calls, shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -244,6 +245,17 @@ public class TraktApiTest {
         assertEquals(2, seasons.result.size());
         assertEquals("3001", seasons.result.get(0).getShowId());
         assertTrue(seasons.result.get(0).getFirstAired().startsWith("2016-"));
+        // a season with a trakt id is sent without its show
+        CopyOnWriteArrayList<TraktItem> first = new CopyOnWriteArrayList<>(List.of(seasons.result.get(0)));
+        Answer<SyncResponse> hide = new Answer<>();
+        api.addHiddenItems(Values.HIDDEN_SECTION.PROGRESS_WATCHED, first, hide);
+        assertTrue(hide.await().success);
+        Answer<List<TraktItem>> hidden = new Answer<>();
+        api.getHiddenItems(1, 10, Values.ITEM.SEASON, Values.HIDDEN_SECTION.PROGRESS_WATCHED, false, hidden);
+        assertEquals(1, hidden.await().result.size());
+        Answer<SyncResponse> shown = new Answer<>();
+        api.removeHiddenItems(Values.HIDDEN_SECTION.PROGRESS_WATCHED, first, shown);
+        assertTrue(shown.await().success);
 
         Show show = new Show();
         show.setIds(new Ids(3001, null, null, 0));

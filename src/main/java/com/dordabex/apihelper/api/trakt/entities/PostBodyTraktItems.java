@@ -15,6 +15,9 @@ public class PostBodyTraktItems {
     @SerializedName("shows")
     private List<BaseShow> shows = new ArrayList<>();
     @Expose
+    @SerializedName("seasons")
+    private List<BaseSeason> seasons = new ArrayList<>();
+    @Expose
     @SerializedName("episodes")
     private List<BaseEpisode> episodes = new ArrayList<>();
 
@@ -26,8 +29,8 @@ public class PostBodyTraktItems {
     }
 
     /**
-     * With a show, every item goes into one BaseShowWithItems, and the movie and episode lists
-     * stay empty. The per-item id checks below are not applied on this path.
+     * With a show, every item goes into one BaseShowWithItems, and the movie, season and episode
+     * lists stay empty. The per-item id checks below are not applied on this path.
      */
     public PostBodyTraktItems(Show show, List<TraktItem> traktItems) {
         if( show != null )
@@ -50,7 +53,8 @@ public class PostBodyTraktItems {
                     episodes.add(new BaseEpisode((Episode) traktItem));
                 else throw new IllegalArgumentException("Add episodes to trakt with show info");
             }  else if (traktItem instanceof Season) {
-                if( traktItem.getIds().getTrakt() != 0 ) {}
+                if( traktItem.getIds().getTrakt() != 0 )
+                    seasons.add(new BaseSeason((Season) traktItem));
                 else throw new IllegalArgumentException("Add season to trakt with show info");
             }
         }
