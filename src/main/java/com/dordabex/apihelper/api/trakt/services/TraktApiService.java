@@ -106,11 +106,11 @@ public interface TraktApiService {
 
 
     /**
-     * Unlike getAllDvds, the start date here is an int and goes into the path as its decimal
-     * digits.
+     * Like getAllDvds, the start date goes into the path as a dashed date, for example
+     * "2016-05-01".
      */
     @GET("/calendars/my/shows/{start_date}/{days}")
-    Call<List<Episode>> getCalendar(@Path("start_date") int startDate, @Path("days") int days);
+    Call<List<Episode>> getCalendar(@Path("start_date") String startDate, @Path("days") int days);
 
     @GET("/sync/collection/{type}")
     Call<List<UserTraktItem>> getCollection(@Path("type") String type, @Query("extended") String extended);
