@@ -339,8 +339,8 @@ public class ChartsActivity extends BaseThemeActivity implements ViewPager.OnPag
                         totalProgressText.setText(" " + String.valueOf(userListsFragment.getMovies().size()));
                         // Progress is the visible count out of the full movie list size, for
                         // example 12 of 250.
-                        watchedProgressBar.setProgress(totalUnseen);
                         watchedProgressBar.setMax(userListsFragment.getMovies().size());
+                        watchedProgressBar.setProgress(totalUnseen);
                         progressWrapper.setVisibility(View.VISIBLE);
                     }
                 }

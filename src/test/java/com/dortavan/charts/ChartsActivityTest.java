@@ -20,6 +20,7 @@ import com.dortavan.events.TextEvent;
 import com.dortavan.main.MainActivity;
 import com.dortavan.userlists.UserListsFragment;
 import com.dordabex.apihelper.api.metapi.entities.MetapiTopList;
+import com.dordabex.apihelper.api.trakt.entities.Movie;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
 
@@ -99,6 +100,15 @@ public class ChartsActivityTest {
             EventBus.getDefault().post(new TextEvent("midnight-classics"));
             assertEquals("2", text(activity, R.id.myProgress).trim());
             assertEquals(2, ((ProgressBar) activity.findViewById(R.id.progressBarWatched)).getProgress());
+            // a count past the bar's last maximum (12) is shown whole once the list has grown
+            for (Movie movie : page(activity).getMovies()) {
+                movie.setInWatchedlist(true);
+            }
+            Movie added = new Movie();
+            added.setInWatchedlist(true);
+            page(activity).getMovies().add(added);
+            EventBus.getDefault().post(new TextEvent("midnight-classics"));
+            assertEquals(13, ((ProgressBar) activity.findViewById(R.id.progressBarWatched)).getProgress());
         } finally {
             if (charts != null) {
                 charts.pause().stop().destroy();
