@@ -115,6 +115,7 @@ public class KenBurnsView extends RelativeLayout {
 
                     animateImage(imageViews.get(imageIndex));
                 } else {
+                    ImageView iv = imageViews.get(imageIndex);
                     // Wraps to 0 after the last image, so 3 images go 0, 1, 2, 0.
                     imageIndex = (imageIndex + 1) % imageViews.size();
 
@@ -122,7 +123,6 @@ public class KenBurnsView extends RelativeLayout {
                     nextImage = imageViews.get(imageIndex);
                     nextImage.setAlpha(0F);
 
-                    ImageView iv = imageViews.get(imageIndex);
                     animateImage(nextImage);
 
                     AnimatorSet as = new AnimatorSet();
