@@ -315,12 +315,12 @@ public class MovieProfileActivity extends BaseThemeActivity implements ViewPager
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MovieEvent event) {
         if (activity != null && movie.equals(event.movie)) {
-            // Read from the previous movie, before it is replaced.
-            boolean hadFanart = !TextUtils.isEmpty(movie.getImages().getFanart().getThumb());
+            // Read from the event's movie, which replaces the stored one.
+            boolean hasFanart = !TextUtils.isEmpty(event.movie.getImages().getFanart().getThumb());
             movie = event.movie;
-            // The backdrop is reloaded only if the old movie already had a fanart thumb and none
-            // has loaded yet. A poster used as a fallback counts as not loaded.
-            if (hadFanart && !backdropLoaded) {
+            // The backdrop is reloaded only if the new movie has a fanart thumb and none has
+            // loaded yet. A poster used as a fallback counts as not loaded.
+            if (hasFanart && !backdropLoaded) {
                 loadBackdrop();
             }
             if (!posterLoaded) {
