@@ -35,6 +35,10 @@ public class ManageCustomListsFragment extends PreferenceFragment {
 
     private SettingsActivity activity;
     private PreferenceCategory customListCategory;
+    // Open from create to destroy, so the Realm and lists that refreshCustomLists hands to the
+    // switches stay valid after it closes its own instance: Realm closes the thread's instance only
+    // when its last holder does.
+    private Realm listsRealm;
 
     private void setupSortToggle() {
         if (activity == null) {
@@ -68,6 +72,7 @@ public class ManageCustomListsFragment extends PreferenceFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.settings_fragment_manage_custom_lists);
+        listsRealm = Realm.getDefaultInstance();
 
         if (getActivity() == null || !(getActivity() instanceof SettingsActivity)) {
             return;
@@ -91,6 +96,7 @@ public class ManageCustomListsFragment extends PreferenceFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        listsRealm.close();
         super.onDestroy();
     }
 
