@@ -2,12 +2,12 @@ package com.dortavan.search;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.view.MenuItemCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -75,7 +75,7 @@ public class SearchableActivity extends BaseActivity implements SearchView.OnQue
 	static void refreshSearch() {
 		if (pagerAdapter != null) {
 			tracker.a(au.a("Search movie", "Search term; name: " + query, "search movie", null).a());
-			pagerAdapter.notifyDataSetChanged();
+			pagerAdapter.a(query);
 		}
 	}
 
