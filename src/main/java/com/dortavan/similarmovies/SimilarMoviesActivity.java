@@ -45,10 +45,10 @@ public class SimilarMoviesActivity extends BaseActivity implements MovieUpdateLi
 	private AlertDialog.Builder errorDialog;
 	private View contentView;
 	/**
-	 * Static and cleared in onCreate; openMovieDetails indexes it by adapter position, so adapters
-	 * must keep this list's order.
+	 * One list per screen, cleared in onCreate; openMovieDetails indexes it by adapter position,
+	 * so adapters must keep this list's order.
 	 */
-	static ArrayList<Movie> similarMovies = new ArrayList<>();
+	ArrayList<Movie> similarMovies = new ArrayList<>();
 	private GridMovieAdapter gridAdapter;
 	private ListMovieAdapter listAdapter;
 	Movie movie = new Movie();
@@ -139,7 +139,7 @@ public class SimilarMoviesActivity extends BaseActivity implements MovieUpdateLi
 		// Paired with removeListener in onDestroy.
 		DataManager.getInstance().addListener(this);
 
-		// Drops results left in the static list by an earlier instance before the new request.
+		// The request starts from an empty list.
 		similarMovies.clear();
 
 		Bundle extras = getIntent().getExtras();
