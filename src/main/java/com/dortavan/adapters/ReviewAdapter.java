@@ -268,13 +268,14 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         // When a display name exists, it is the main line and the username goes underneath.
-        // Otherwise the username is the main line and the second line is hidden.
-        if (!TextUtils.isEmpty(comment.getUser().getName())) {
+        // Otherwise the username, if there is a user, is the main line and the second line is
+        // hidden.
+        if (comment.getUser() != null && !TextUtils.isEmpty(comment.getUser().getName())) {
             holder.critic.setText(comment.getUser().getName());
             holder.publication.setText(comment.getUser().getUsername());
             holder.publication.setVisibility(View.VISIBLE);
         } else {
-            holder.critic.setText(comment.getUser().getUsername());
+            holder.critic.setText(comment.getUser() != null ? comment.getUser().getUsername() : null);
             holder.publication.setVisibility(View.GONE);
         }
 
