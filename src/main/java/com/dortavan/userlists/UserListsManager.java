@@ -572,9 +572,9 @@ public class UserListsManager {
 
     /**
      * Writes the list as one JSON array on a shared background thread, one save at a time in the
-     * order requested, and overwrites the whole file. The list is
-     * copied first, so the thread works on a fixed snapshot even if the caller changes its list
-     * afterwards. Entries that are null or have an empty title are left out of the file.
+     * order requested, and overwrites the whole file. The list is copied first, so the thread works
+     * on a fixed snapshot even if the caller changes its list afterwards. Entries that are null or
+     * have an empty title are left out of the file.
      */
     private void saveListToFile(final List<Movie> currentlist, final String path) {
         final CopyOnWriteArrayList<Movie> copy = new CopyOnWriteArrayList<>(currentlist);
